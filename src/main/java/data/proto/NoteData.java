@@ -1,6 +1,7 @@
 package data.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
@@ -77,6 +78,106 @@ public final class NoteData extends
         return content_;
     }
 
+    /**
+     * Writes the fields that MERGE_FROM_STREAM reads, under the same field numbers; fields at
+     * their default value (0 or "") are left out, as proto3 does.
+     */
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!title_.isEmpty()) {
+            output.writeString(1, title_);
+        }
+        if (!content_.isEmpty()) {
+            output.writeString(2, content_);
+        }
+        if (createdTime_ != 0L) {
+            output.writeInt64(3, createdTime_);
+        }
+        if (!imagePath_.isEmpty()) {
+            output.writeString(4, imagePath_);
+        }
+        if (modifiedTime_ != 0L) {
+            output.writeInt64(5, modifiedTime_);
+        }
+        if (reminderTime_ != 0L) {
+            output.writeInt64(6, reminderTime_);
+        }
+        if (!extraText1_.isEmpty()) {
+            output.writeString(7, extraText1_);
+        }
+        if (!extraText2_.isEmpty()) {
+            output.writeString(8, extraText2_);
+        }
+        if (!extraText3_.isEmpty()) {
+            output.writeString(9, extraText3_);
+        }
+        if (!extraText4_.isEmpty()) {
+            output.writeString(10, extraText4_);
+        }
+        if (!extraText5_.isEmpty()) {
+            output.writeString(11, extraText5_);
+        }
+        if (extraValue_ != 0) {
+            output.writeInt32(12, extraValue_);
+        }
+        for (int i = 0; i < tags_.size(); i++) {
+            output.writeMessage(13, tags_.get(i));
+        }
+    }
+
+    /**
+     * Counts the same fields writeTo writes; the size is kept after the first call.
+     */
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (!title_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(1, title_);
+        }
+        if (!content_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(2, content_);
+        }
+        if (createdTime_ != 0L) {
+            size += CodedOutputStream.computeInt64Size(3, createdTime_);
+        }
+        if (!imagePath_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(4, imagePath_);
+        }
+        if (modifiedTime_ != 0L) {
+            size += CodedOutputStream.computeInt64Size(5, modifiedTime_);
+        }
+        if (reminderTime_ != 0L) {
+            size += CodedOutputStream.computeInt64Size(6, reminderTime_);
+        }
+        if (!extraText1_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(7, extraText1_);
+        }
+        if (!extraText2_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(8, extraText2_);
+        }
+        if (!extraText3_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(9, extraText3_);
+        }
+        if (!extraText4_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(10, extraText4_);
+        }
+        if (!extraText5_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(11, extraText5_);
+        }
+        if (extraValue_ != 0) {
+            size += CodedOutputStream.computeInt32Size(12, extraValue_);
+        }
+        for (int i = 0; i < tags_.size(); i++) {
+            size += CodedOutputStream.computeMessageSize(13, tags_.get(i));
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
@@ -131,45 +232,45 @@ public final class NoteData extends
                                 done = true;
                                 break;
                             case 10:
-                                title_ = input.y();
+                                title_ = input.readStringRequireUtf8();
                                 break;
                             case 18:
-                                content_ = input.y();
+                                content_ = input.readStringRequireUtf8();
                                 break;
                             // 24 is (3 << 3) | 0: createdTime_ is field 3, varint. 40 and 48 are
                             // fields 5 and 6 the same way.
                             case 24:
-                                createdTime_ = input.o();
+                                createdTime_ = input.readInt64();
                                 break;
                             case 34:
-                                imagePath_ = input.y();
+                                imagePath_ = input.readStringRequireUtf8();
                                 break;
                             case 40:
-                                modifiedTime_ = input.o();
+                                modifiedTime_ = input.readInt64();
                                 break;
                             case 48:
-                                reminderTime_ = input.o();
+                                reminderTime_ = input.readInt64();
                                 break;
                             // 58 through 90 are fields 7 to 11, each length-delimited (wire type
                             // 2).
                             case 58:
-                                extraText1_ = input.y();
+                                extraText1_ = input.readStringRequireUtf8();
                                 break;
                             case 66:
-                                extraText2_ = input.y();
+                                extraText2_ = input.readStringRequireUtf8();
                                 break;
                             case 74:
-                                extraText3_ = input.y();
+                                extraText3_ = input.readStringRequireUtf8();
                                 break;
                             case 82:
-                                extraText4_ = input.y();
+                                extraText4_ = input.readStringRequireUtf8();
                                 break;
                             case 90:
-                                extraText5_ = input.y();
+                                extraText5_ = input.readStringRequireUtf8();
                                 break;
                             // 96 is (12 << 3) | 0: extraValue_ is field 12, varint.
                             case 96:
-                                extraValue_ = input.k();
+                                extraValue_ = input.readInt32();
                                 break;
                             // 106 is (13 << 3) | 2: each occurrence adds one embedded NoteTag, in
                             // stream order.

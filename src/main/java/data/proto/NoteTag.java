@@ -1,6 +1,7 @@
 package data.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -29,6 +30,31 @@ public final class NoteTag extends
 
     public static Parser<NoteTag> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Writes content under field number 1, the one MERGE_FROM_STREAM reads; an empty content is
+     * left out.
+     */
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!content_.isEmpty()) {
+            output.writeString(1, content_);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (!content_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(1, content_);
+        }
+        memoizedSerializedSize = size;
+        return size;
     }
 
     @Override
@@ -60,7 +86,7 @@ public final class NoteTag extends
                         if (tag != 0) {
                             // content = 1
                             if (tag == 10) {
-                                content_ = input.y();
+                                content_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             // Unknown fields are skipped. A false return (end-group) and tag 0

@@ -49,7 +49,7 @@ public class MyApplication extends Application {
         if (remoteConfig == null) {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-            builder.e(300L);
+            builder.setMinimumFetchIntervalInSeconds(300L);
             FirebaseRemoteConfigSettings configSettings = builder.build();
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
@@ -65,15 +65,15 @@ public class MyApplication extends Application {
     }
 
     public String getStoredName() {
-        return PreferenceStore.getSetting().loadManageAds();
+        return PreferenceStore.getSetting().getNumberFormat();
     }
 
     public String getStoredValue() {
-        return PreferenceStore.getSetting().getCachedManageAds();
+        return PreferenceStore.getSetting().getCurrencyFormat();
     }
 
     public String getStoredAccountName() {
-        return PreferenceStore.getSetting().getPreviousMoneyType().getName();
+        return PreferenceStore.getSetting().getCurrency().getSymbol();
     }
 
     @Override

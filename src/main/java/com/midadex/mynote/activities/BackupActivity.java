@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -36,6 +36,7 @@ import com.midadex.mynote.MyApplication;
 import com.midadex.mynote.R;
 import com.midadex.mynote.business.FileService;
 import com.midadex.mynote.calc.DriveServiceHelper;
+import com.midadex.mynote.callback.ResultCallback;
 import com.midadex.mynote.model.DriveFileInfo;
 import com.midadex.mynote.util.AppUtils;
 import com.midadex.mynote.util.DialogUtils;
@@ -72,7 +73,7 @@ public class BackupActivity extends BaseActivity {
     TemplateView mNativeAds;
     @BindView(R.id.iv_share)
     ImageView mIvShare;
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(BackupActivity.this,
@@ -80,7 +81,7 @@ public class BackupActivity extends BaseActivity {
 
         // Every loaded ad goes through onNativeAdLoaded, which handles the activity already being
         // destroyed.
-        builder.e(nativeAd -> {
+        builder.forUnifiedNativeAd(nativeAd -> {
             onNativeAdLoaded(nativeAd);
         });
 
@@ -221,8 +222,8 @@ public class BackupActivity extends BaseActivity {
 
     private void requestGoogleSignIn(int requestCode) {
         // Asks for the drive.file scope, which covers only files this app creates or opens.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
         builder.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
         GoogleSignInClient signInClient = GoogleSignIn.getClient(this, builder.build());
         // The outcome comes back to onActivityResult under the given requestCode.
@@ -244,12 +245,12 @@ public class BackupActivity extends BaseActivity {
      * passed here.
      */
     private void onSignInForDelete(GoogleSignInAccount googleSignInAccount) {
-        Log.d(TAG, "Signed in as " + googleSignInAccount.e());
+        Log.d(TAG, "Signed in as " + googleSignInAccount.getEmail());
         deleteFromGoogleDrive();
     }
 
     private void onSignInForUpload(GoogleSignInAccount googleSignInAccount) {
-        Log.d(TAG, "Signed in as " + googleSignInAccount.e());
+        Log.d(TAG, "Signed in as " + googleSignInAccount.getEmail());
         driveService =
                 new DriveServiceHelper(
                         DriveServiceHelper.createDriveService(getApplicationContext(), googleSignInAccount, DRIVE_FOLDER));
@@ -270,7 +271,7 @@ public class BackupActivity extends BaseActivity {
      * runs. A folder error ends the progress.
      */
     private void uploadToGoogle() {
-        driveService.createFolder(DRIVE_FOLDER,
+        driveService.findOrCreateFolder(DRIVE_FOLDER,
                         null)
                 .addOnSuccessListener(this::uploadToGoogleDrive)
                 .addOnFailureListener(e -> {
@@ -281,14 +282,14 @@ public class BackupActivity extends BaseActivity {
     private void saveToDeviceStorage() {
         showProgress();
         // The result arrives later through the callback, which also dismisses the progress.
-        FileService.getInstance(this).saveBackup((result, e) -> onSaveDeviceResult(result,e));
+        FileService.getInstance(this).checkPermission((ResultCallback<Boolean>) (result, e) -> onSaveDeviceResult(result,e));
     }
 
-    private void onNativeAdLoaded(j_2 nativeAd) {
+    private void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // If the activity was destroyed before the ad arrived, the ad is released immediately and
         // never stored or shown.
         if (isDestroyed()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         this.nativeAd = nativeAd;
@@ -302,7 +303,7 @@ public class BackupActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the ad kept by onNativeAdLoaded.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -417,7 +418,7 @@ public class BackupActivity extends BaseActivity {
     private void deleteDeviceBackup(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The callback's result decides which delete toast is shown.
-        FileService.getInstance(getApplicationContext()).checkPath(FileUtils.getBackupFilePath(), (result, e) -> showDeleteDeviceResult(result,e));
+        FileService.getInstance(getApplicationContext()).checkPath(FileUtils.getBackupFilePath(), (ResultCallback<Boolean>) (result, e) -> showDeleteDeviceResult(result,e));
     }
 
     /**

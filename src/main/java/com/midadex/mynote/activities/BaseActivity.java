@@ -22,9 +22,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.midadex.mynote.MyApplication;
 import com.midadex.mynote.R;
 import com.midadex.mynote.receiver.ShareBroadcastReceiver;
@@ -39,7 +40,7 @@ import java.util.Locale;
  * none). onCreate applies the locale before setContentView so the layout inflates with that
  * language.
  */
-public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected abstract int getMenuRes();
 
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
 
     private Unbinder unbinder;
 
-    private j_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
 
     /**
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
      * context's resources.
      */
     private void applyLocale() {
-        String ln = PreferenceStore.loadSetting().getLanguage();
+        String ln = PreferenceStore.loadSetting().getLanguage2();
 
         Resources res = getResources();
         Configuration conf = res.getConfiguration();
@@ -71,7 +72,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
         appRes.updateConfiguration(config, null);
     }
 
-    protected e_2 getAdSize() {
+    protected AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
         int adWidth = (int) (widthPixels / density);
 
         // Return the ad size for that width.
-        return e_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -107,17 +108,17 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
     protected void setupToolbar() {
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (getMenuRes() > 0) {
-            getSupportActionBar().s(getMenuRes());
+            getSupportActionBar().setHomeAsUpIndicator(getMenuRes());
         }
 
         if (getTitleText() != null) {
-            getSupportActionBar().u(getTitleText());
+            getSupportActionBar().setTitle(getTitleText());
         }
     }
 
@@ -135,7 +136,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
         // has its own interval.
         String key = this.getClass().getSimpleName();
         // hours to milliseconds
-        long hours = MyApplication.getRemoteConfig().g("hours_show_native_ads") * 3600000L;
+        long hours = MyApplication.getRemoteConfig().getLong("hours_show_native_ads") * 3600000L;
         long lastShow = cachedManageAds.containsKey(key) ? cachedManageAds.get(key) : 0;
 
         Log.d("BaseActivity", "End:" + (System.currentTimeMillis() - start));
@@ -144,36 +145,36 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
     }
 
     protected void loadInterstitialAd() {
-        interstitialAd = new j_2(this);
-        interstitialAd.e(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().d();
-        interstitialAd.b(adRequest);
-        interstitialAd.c(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 Log.d("BaseActivity", "onAdClosed:");
             }
 
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("BaseActivity", "onAdFailedToLoad:" + errorCode);
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void j() {
-                interstitialAd.h();
-                PreferenceStore.getSetting().setLastInterstitialTime(System.currentTimeMillis());
+            public void onAdLoaded() {
+                interstitialAd.show();
+                PreferenceStore.getSetting().setLastAdTime(System.currentTimeMillis());
                 PreferenceStore.setSetting(PreferenceStore.getSetting());
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
         });
@@ -211,15 +212,15 @@ public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
         applyLocale();
         setContentView(getLayoutRes());
 
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         setupToolbar();
         overridePendingTransition(R.anim.trans_left_in, 0);
 
         // Interstitials load only for classes not listed in AppConstants.activityNames, and only
-        // while isFirstOpenApp is set.
+        // once the remote interval since the last shown interstitial has passed.
         if (!AppConstants.activityNames.contains(this.getClass().getSimpleName())) {
-            if (PreferenceStore.getSetting().isFirstOpenApp()) {
+            if (PreferenceStore.getSetting().shouldShowFullscreenAd()) {
                 loadInterstitialAd();
             }
         }

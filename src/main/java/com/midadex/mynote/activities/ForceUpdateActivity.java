@@ -29,7 +29,7 @@ public class ForceUpdateActivity extends BaseActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_update)
     public void update() {
         String appPackageName = "com.example.mynote";
         String playStoreId = "hl=en";

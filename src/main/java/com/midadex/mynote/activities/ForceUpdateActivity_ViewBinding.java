@@ -25,4 +25,9 @@ public class ForceUpdateActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        updateView.setOnClickListener(null);
+        updateView = null;
+    }
 }

@@ -43,34 +43,34 @@ import java.util.Date;
  */
 public class LuckyNumberActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_number_1)
     TextView mTvNumber1;
 
-    @BindView
+    @BindView(R.id.tv_number_2)
     TextView mTvNumber2;
 
-    @BindView
+    @BindView(R.id.tv_number_3)
     TextView mTvNumber3;
 
-    @BindView
+    @BindView(R.id.tv_number_4)
     TextView mTvNumber4;
 
-    @BindView
+    @BindView(R.id.tv_number_5)
     TextView mTvNumber5;
 
-    @BindView
+    @BindView(R.id.tv_number_6)
     TextView mTvNumber6;
 
-    @BindView
+    @BindView(R.id.tv_generate)
     TextView mTvGenerate;
 
-    @BindView
+    @BindView(R.id.cv_lucky_number)
     CardView mCvLuckyNumber;
 
-    @BindView
+    @BindView(R.id.container_template_native_ads)
     FrameLayout mAdContainerView;
 
-    @BindView
+    @BindView(R.id.template_native_ads)
     TemplateView mNativeAds;
 
     private DailyTopics luckyNumberStore;
@@ -126,7 +126,7 @@ public class LuckyNumberActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_generate)
     public void generate() {
         // The button is hidden before the background roll starts, so a second roll cannot run at
         // the same time.

@@ -44,4 +44,9 @@ public class LuckyNumberActivity_ViewBinding implements Unbinder {
         target.mNativeAds = Utils.findRequiredViewAsType(view, R.id.template_native_ads, "field 'mNativeAds'", TemplateView.class);
     }
 
+    @Override
+    public void unbind() {
+        generateView.setOnClickListener(null);
+        generateView = null;
+    }
 }

@@ -38,4 +38,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mIvExport = Utils.findRequiredViewAsType(view, R.id.iv_export, "field 'mIvExport'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

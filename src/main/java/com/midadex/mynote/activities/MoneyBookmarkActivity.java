@@ -27,7 +27,7 @@ import com.midadex.mynote.callback.ResultCallback;
 import com.midadex.mynote.model.ListSection;
 import com.midadex.mynote.model.MonthSummary;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.NoteFilter;
+import com.midadex.mynote.model.Note2;
 import com.midadex.mynote.model.NoteWrapper;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MoneyBookmarkActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_money)
     RecyclerView mRvMoney;
 
     private MoneyAdapter adapter;
-    private NoteFilter searchFilter = new NoteFilter();
+    private Note2 searchFilter = new Note2();
 
     private List<ListSection> items = new ArrayList<>();
     private Queue<UnifiedNativeAd> pendingAds = new LinkedList<>();
@@ -137,14 +137,14 @@ public class MoneyBookmarkActivity extends BaseActivity {
     private void setupSearch(SearchView searchView) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 searchFilter.setTitle(s);
                 loadMoney();
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });

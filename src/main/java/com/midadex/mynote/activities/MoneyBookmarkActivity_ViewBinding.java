@@ -17,4 +17,7 @@ public class MoneyBookmarkActivity_ViewBinding implements Unbinder {
         target.mRvMoney = Utils.findRequiredViewAsType(view, R.id.rv_money, "field 'mRvMoney'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

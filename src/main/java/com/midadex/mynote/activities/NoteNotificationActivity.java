@@ -68,17 +68,17 @@ public class NoteNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.notification_note);
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuRes() {
         return 0;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_note_notification;
     }
 

@@ -76,14 +76,14 @@ public class PlaceOnMapActivity extends BaseActivity
             LocationHelper.showLocation(map, place, false, null);
         }
 
-        map.e(() -> {
+        map.setOnCameraIdleListener(() -> {
             // update address of center location
             updateAddress();
         });
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.select_place);
     }
 
@@ -143,12 +143,12 @@ public class PlaceOnMapActivity extends BaseActivity
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuRes() {
         return 0;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_place_on_map;
     }
 

@@ -61,7 +61,7 @@ public class RestoreActivity extends BaseActivity {
         if (success) {
             AppUtils.showStyledToast(this,
                     getString(R.string.restore_successfully));
-            finishRestore();
+            restartToMain();
         } else {
             AppUtils.showStyledToast(this,
                     getString(R.string.restore_failed));
@@ -69,7 +69,7 @@ public class RestoreActivity extends BaseActivity {
     }
 
     private void onGoogleFailure(Exception exception) {
-        hideProgress();
+        dismissProgressDialog();
     }
 
     /**
@@ -86,7 +86,7 @@ public class RestoreActivity extends BaseActivity {
     }
 
     private void onDriveFailure(Exception exception) {
-        hideProgress();
+        dismissProgressDialog();
     }
 
     /**
@@ -101,14 +101,14 @@ public class RestoreActivity extends BaseActivity {
     private void onRestoreSuccess(Void result) {
         AppUtils.showStyledToast(this,
                 getString(R.string.restore_successfully));
-        finishRestore();
-        hideProgress();
+        restartToMain();
+        dismissProgressDialog();
     }
 
     private void onRestoreError(Exception exception) {
         AppUtils.showStyledToast(this,
                 getString(R.string.restore_failed));
-        hideProgress();
+        dismissProgressDialog();
     }
 
     /**
@@ -132,7 +132,7 @@ public class RestoreActivity extends BaseActivity {
      * the user taps another row.
      */
     private void showFileChooser(List list) {
-        hideProgress();
+        dismissProgressDialog();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(getString(R.string.select_file_title));
@@ -164,7 +164,7 @@ public class RestoreActivity extends BaseActivity {
         if (success) {
             AppUtils.showStyledToast(this,
                     getString(R.string.restore_successfully));
-            finishRestore();
+            restartToMain();
         } else {
             AppUtils.showStyledToast(this,
                     getString(R.string.restore_failed));
@@ -193,7 +193,7 @@ public class RestoreActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_restore_from_google)
     public void restoreFromGoogle() {
         // With no cached account, sign-in is requested first and the listing continues in
         // onSignedIn. Progress is shown in both cases.
@@ -218,8 +218,8 @@ public class RestoreActivity extends BaseActivity {
         // The Drive scope is limited to drive.file. 11 is the request code handled in
         // onActivityResult.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
-                GoogleSignInOptions.p)
-                .b()
+                GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
                 .build();
         GoogleSignInClient mGoogleSignInClient =
@@ -228,7 +228,7 @@ public class RestoreActivity extends BaseActivity {
                 11);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_restore_from_device)
     public void restoreFromDevice() {
         // The picker opens here only if the helper returns true. The grant branch in
         // onRequestPermissionsResult also opens the picker.
@@ -237,7 +237,7 @@ public class RestoreActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_restore)
     public void restoreFromFilePath() {
         if (PermissionUtils.requestStoragePermission(this)) {
             FileService.getInstance(this)
@@ -267,17 +267,17 @@ public class RestoreActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.restore_data);
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuRes() {
         return 0;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_restore;
     }
 
@@ -292,7 +292,7 @@ public class RestoreActivity extends BaseActivity {
         mNativeAds.setStyles(AppUtils.buildAdStyle(this));
         mNativeAds.setNativeAd(nativeAd);
         mAdContainerView.setVisibility(View.VISIBLE);
-        refreshAdView();
+        recordNativeAdShown();
     }
 
     public void openFilePicker() {
@@ -381,7 +381,7 @@ public class RestoreActivity extends BaseActivity {
                     == Configuration.ORIENTATION_PORTRAIT
             ) {
                 // load native ad into the template view
-                if (shouldLoadAds()) {
+                if (shouldShowNativeAd()) {
                     loadNativeAd();
                 }
             } else {

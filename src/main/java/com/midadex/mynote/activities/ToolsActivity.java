@@ -11,31 +11,33 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.midadex.mynote.R;
 import com.midadex.mynote.util.AppUtils;
 
 public class ToolsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.container_template_native_ads)
     FrameLayout mAdContainerView;
 
-    @BindView
+    @BindView(R.id.template_native_ads)
     TemplateView mNativeAds;
 
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     /**
-     * Runs with the loaded ad. If the activity is already destroyed, it calls a() on the ad and
+     * Runs with the loaded ad. If the activity is already destroyed, it calls destroy() on the ad and
      * returns before anything is attached to the views.
      */
-    private void populateNativeAd(j_2 nativeAd) {
+    private void populateNativeAd(UnifiedNativeAd nativeAd) {
         if (isDestroyed()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 
-        // Keeping the reference lets onDestroy call a() on it too.
+        // Keeping the reference lets onDestroy call destroy() on it too.
         this.nativeAd = nativeAd;
         mNativeAds.setStyles(AppUtils.buildAdStyle(this));
         mNativeAds.setNativeAd(this.nativeAd);
@@ -48,10 +50,10 @@ public class ToolsActivity extends BaseActivity {
     }
 
     private void loadNativeAd() {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(R.string.native_ad_unit_id));
-        builder.e(this::populateNativeAd);
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
-        adLoader.a(new com.google.android.gms.ads.d_2.a_2().d());
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
+        builder.forUnifiedNativeAd(this::populateNativeAd);
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -69,14 +71,14 @@ public class ToolsActivity extends BaseActivity {
         return R.layout.activity_tools;
     }
 
-    @OnClick
+    @OnClick(R.id.cv_lucky_number)
     public void luckyNumber() {
 
         Intent intent = new Intent(this, LuckyNumberActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cv_spread_sheet)
     public void spreadSheet() {
 
         Intent intent = new Intent(this, SpreadSheetActivity.class);
@@ -108,7 +110,7 @@ public class ToolsActivity extends BaseActivity {
     protected void onDestroy() {
         // nativeAd stays null if no ad arrived or the activity was destroyed before it did.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.midadex.mynote.R;
@@ -20,22 +20,29 @@ public class ToolsActivity_ViewBinding implements Unbinder {
 
   public ToolsActivity_ViewBinding(final ToolsActivity activity, View view) {
     // ToolsActivity reads these fields in onCreate only after super.onCreate has returned.
-    activity.mAdContainerView = c_2.d(view, R.id.container_template_native_ads, "field 'mAdContainerView'", FrameLayout.class);
-    activity.mNativeAds = c_2.d(view, R.id.template_native_ads, "field 'mNativeAds'", TemplateView.class);
-    spreadSheetView = c_2.c(view, R.id.cv_spread_sheet, "method 'spreadSheet'");
-    spreadSheetView.setOnClickListener(new b_2() {
+    activity.mAdContainerView = Utils.findRequiredViewAsType(view, R.id.container_template_native_ads, "field 'mAdContainerView'", FrameLayout.class);
+    activity.mNativeAds = Utils.findRequiredViewAsType(view, R.id.template_native_ads, "field 'mNativeAds'", TemplateView.class);
+    spreadSheetView = Utils.findRequiredView(view, R.id.cv_spread_sheet, "method 'spreadSheet'");
+    spreadSheetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         activity.spreadSheet();
       }
     });
-    luckyNumberView = c_2.c(view, R.id.cv_lucky_number, "method 'luckyNumber'");
-    luckyNumberView.setOnClickListener(new b_2() {
+    luckyNumberView = Utils.findRequiredView(view, R.id.cv_lucky_number, "method 'luckyNumber'");
+    luckyNumberView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         activity.luckyNumber();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    spreadSheetView.setOnClickListener(null);
+    spreadSheetView = null;
+    luckyNumberView.setOnClickListener(null);
+    luckyNumberView = null;
+  }
 }

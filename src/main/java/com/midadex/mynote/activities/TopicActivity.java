@@ -39,19 +39,19 @@ import java.util.List;
 public class TopicActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.fab_create)
     FloatingActionButton mFABCreate;
 
-    @BindView
+    @BindView(R.id.lv_topic)
     ListView mLvTopic;
 
     private TopicAdapter topicAdapter;
     private EditText nameEditText;
 
     private Context context;
-    private androidx.appcompat.app.c_2 topicDialog;
+    private androidx.appcompat.app.AlertDialog topicDialog;
     private Item selectedTopic;
-    private com.google.android.material.bottomsheet.a_2 bottomSheet;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     private ImageView favoriteIcon;
     private boolean isUpdating;
     /**
@@ -111,17 +111,17 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void setupSearchListener(final SearchView searchViewAndroidActionBar) {
-        searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.l() {
+        searchViewAndroidActionBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 topicAdapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
-                searchViewAndroidActionBar.d0("", false);
+            public boolean onQueryTextSubmit(String query) {
+                searchViewAndroidActionBar.setQuery("", false);
                 return false;
             }
         });
@@ -260,9 +260,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                         if (systemError == null) {
                             favoriteIcon.setImageResource(selectedTopic.isCompleted() ? R.mipmap.ic_favorite : R.mipmap.ic_favorite_border);
                             topicAdapter.notifyDataSetChanged();
-                            org.greenrobot.eventbus.c_2.c().k(new EmptyHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                         } else {
-                            AppUtils.showAppToast(context, getString(R.string.update_failed));
+                            AppUtils.showStyledToast(context, getString(R.string.update_failed));
                             selectedTopic.setStatus((byte) (selectedTopic.isCompleted() ? 0 : 1));
                         }
                     }

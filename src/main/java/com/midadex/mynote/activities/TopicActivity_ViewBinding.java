@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.midadex.mynote.R;
@@ -15,8 +15,11 @@ import com.midadex.mynote.R;
  */
 public class TopicActivity_ViewBinding implements Unbinder {
   public TopicActivity_ViewBinding(TopicActivity activity, View view) {
-    activity.mFABCreate = c_2.d(view, R.id.fab_create, "field 'mFABCreate'", FloatingActionButton.class);
-    activity.mLvTopic = c_2.d(view, R.id.lv_topic, "field 'mLvTopic'", ListView.class);
+    activity.mFABCreate = Utils.findRequiredViewAsType(view, R.id.fab_create, "field 'mFABCreate'", FloatingActionButton.class);
+    activity.mLvTopic = Utils.findRequiredViewAsType(view, R.id.lv_topic, "field 'mLvTopic'", ListView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.midadex.mynote.R;
 
@@ -13,7 +13,10 @@ import com.midadex.mynote.R;
  */
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity activity, View view) {
-    activity.mWebView = c_2.d(view, R.id.webView, "field 'mWebView'", WebView.class);
+    activity.mWebView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'mWebView'", WebView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

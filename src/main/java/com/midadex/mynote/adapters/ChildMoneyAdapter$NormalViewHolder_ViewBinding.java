@@ -21,4 +21,8 @@ public class ChildMoneyAdapter$NormalViewHolder_ViewBinding implements Unbinder 
     target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
     target.mABLTopic = Utils.findRequiredViewAsType(source, R.id.abl_topic, "field 'mABLTopic'", AutoLineBreakLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -84,13 +84,13 @@ public class ChildMoneyAdapter extends RecyclerView.Adapter<ChildMoneyAdapter.No
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.vg_child_money)
         View mView;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView mTvAmount;
-        @BindView
+        @BindView(R.id.abl_topic)
         AutoLineBreakLayout mABLTopic;
 
         public NormalViewHolder(@NonNull View itemView) {

@@ -20,4 +20,8 @@ public class ChildMoneyMonthAdapter$NormalViewHolder_ViewBinding implements Unbi
     target.mTvIncome = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'mTvIncome'", TextView.class);
     target.mTvExpense = Utils.findRequiredViewAsType(source, R.id.tv_expense, "field 'mTvExpense'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

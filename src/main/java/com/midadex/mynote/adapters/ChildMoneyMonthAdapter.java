@@ -88,13 +88,13 @@ public class ChildMoneyMonthAdapter extends RecyclerView.Adapter<ChildMoneyMonth
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.vg_money_month)
         View mView;
-        @BindView
+        @BindView(R.id.tv_month)
         TextView mTvMonth;
-        @BindView
+        @BindView(R.id.tv_income)
         TextView mTvIncome;
-        @BindView
+        @BindView(R.id.tv_expense)
         TextView mTvExpense;
 
         public NormalViewHolder(@NonNull View itemView) {

@@ -19,4 +19,8 @@ public class CurrencyAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivFlag = Utils.findRequiredViewAsType(source, R.id.iv_currency_flag, "field 'ivFlag'", ImageView.class);
     target.tvSymbol = Utils.findRequiredViewAsType(source, R.id.tv_currency_symbol, "field 'tvSymbol'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -90,11 +90,11 @@ public class CurrencyAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_currency_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.iv_currency_flag)
         ImageView ivFlag;
-        @BindView
+        @BindView(R.id.tv_currency_symbol)
         TextView tvSymbol;
 
         public ViewHolder(View view) {

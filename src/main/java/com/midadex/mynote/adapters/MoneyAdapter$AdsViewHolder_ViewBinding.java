@@ -17,4 +17,8 @@ public class MoneyAdapter$AdsViewHolder_ViewBinding implements Unbinder {
     target.mViewContainer = Utils.findRequiredView(source, R.id.container_template_native_ads, "field 'mViewContainer'");
     target.mNativeAds = Utils.findRequiredViewAsType(source, R.id.template_native_ads, "field 'mNativeAds'", TemplateView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

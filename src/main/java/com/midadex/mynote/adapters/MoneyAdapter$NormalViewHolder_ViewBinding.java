@@ -24,4 +24,8 @@ public class MoneyAdapter$NormalViewHolder_ViewBinding implements Unbinder {
     target.mTvExpense = Utils.findRequiredViewAsType(source, R.id.tv_expense, "field 'mTvExpense'", TextView.class);
     target.mRvChildMoney = Utils.findRequiredViewAsType(source, R.id.rv_child_money, "field 'mRvChildMoney'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -56,11 +56,11 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // cast and the creation read this item's isAd flag.
             if (getItemViewType(position) == 0) {
                 NormalViewHolder normalHolder = (NormalViewHolder) holder;
-                normalHolder.mTvDay.setText(listSection.getHeader().getDay());
-                normalHolder.mTvWeekDay.setText(listSection.getHeader().getWeekDay());
-                normalHolder.mTvMonthYear.setText(listSection.getHeader().getMonthYear());
-                normalHolder.mTvIncome.setText(listSection.getHeader().getIncome());
-                normalHolder.mTvExpense.setText(listSection.getHeader().getExpense());
+                normalHolder.mTvDay.setText(listSection.getHeader().getDayOfMonthText());
+                normalHolder.mTvWeekDay.setText(listSection.getHeader().getWeekdayName());
+                normalHolder.mTvMonthYear.setText(listSection.getHeader().getMonthYearText());
+                normalHolder.mTvIncome.setText(listSection.getHeader().getLongitudeText());
+                normalHolder.mTvExpense.setText(listSection.getHeader().getLatitudeText());
 
                 // A new layout manager and child adapter are created on every bind, so the nested
                 // list always shows this section's notes. Clicks on child rows reach this
@@ -95,17 +95,17 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_day)
         TextView mTvDay;
-        @BindView
+        @BindView(R.id.tv_week_day)
         TextView mTvWeekDay;
-        @BindView
+        @BindView(R.id.tv_month_year)
         TextView mTvMonthYear;
-        @BindView
+        @BindView(R.id.tv_income)
         TextView mTvIncome;
-        @BindView
+        @BindView(R.id.tv_expense)
         TextView mTvExpense;
-        @BindView
+        @BindView(R.id.rv_child_money)
         RecyclerView mRvChildMoney;
 
         public NormalViewHolder(@NonNull View itemView) {
@@ -115,10 +115,10 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class AdsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.container_template_native_ads)
         View mViewContainer;
 
-        @BindView
+        @BindView(R.id.template_native_ads)
         TemplateView mNativeAds;
 
         AdsViewHolder(View itemView) {

@@ -18,4 +18,8 @@ public class MoneyMonthAdapter$AdsViewHolder_ViewBinding implements Unbinder {
     target.mViewContainer = Utils.findRequiredView(source, R.id.container_template_native_ads, "field 'mViewContainer'");
     target.mTvNativeAds = Utils.findRequiredViewAsType(source, R.id.template_native_ads, "field 'mTvNativeAds'", TemplateView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

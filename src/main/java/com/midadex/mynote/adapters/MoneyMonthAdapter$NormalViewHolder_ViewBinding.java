@@ -18,4 +18,8 @@ public class MoneyMonthAdapter$NormalViewHolder_ViewBinding implements Unbinder 
       View source) {
     target.mRvChildMoneyMonth = Utils.findRequiredViewAsType(source, R.id.rv_child_money_month, "field 'mRvChildMoneyMonth'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -87,7 +87,7 @@ public class MoneyMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.rv_child_money_month)
         RecyclerView mRvChildMoneyMonth;
 
         public NormalViewHolder(@NonNull View itemView) {
@@ -97,9 +97,9 @@ public class MoneyMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class AdsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.container_template_native_ads)
         View mViewContainer;
-        @BindView
+        @BindView(R.id.template_native_ads)
         TemplateView mTvNativeAds;
 
         AdsViewHolder(View itemView) {

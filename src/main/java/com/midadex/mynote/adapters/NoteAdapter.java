@@ -127,19 +127,19 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * ButterKnife.bind runs.
      */
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.vg_note)
         View mView;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView mTvDate;
-        @BindView
+        @BindView(R.id.tag)
         View mTag;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_notify)
         TextView mTvNotify;
-        @BindView
+        @BindView(R.id.iv_location)
         ImageView mIvLocation;
 
         public NormalViewHolder(View view) {
@@ -152,9 +152,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Holder for ad rows. mNativeAds receives the item's native ad on bind.
      */
     class AdsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.container_template_native_ads)
         View mViewContainer;
-        @BindView
+        @BindView(R.id.template_native_ads)
         TemplateView mNativeAds;
 
         AdsViewHolder(View view) {

@@ -58,11 +58,11 @@ public class SheetCreateAdapter extends RecyclerView.Adapter<SheetCreateAdapter.
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.vg_sheet_create)
         View mView;
-        @BindView
+        @BindView(R.id.tv_no)
         TextView mTvNo;
-        @BindView
+        @BindView(R.id.tv_value)
         TextView mTvValue;
 
         public NormalViewHolder(View view) {

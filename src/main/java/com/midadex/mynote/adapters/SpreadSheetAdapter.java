@@ -92,15 +92,15 @@ public class SpreadSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.vg_spread_sheet)
         View mView;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView mTvDate;
-        @BindView
+        @BindView(R.id.tv_sum_value)
         TextView mTvSumValue;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.iv_bookmark)
         ImageView mIvBookmark;
 
         public NormalViewHolder(View view) {
@@ -113,9 +113,9 @@ public class SpreadSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Same ad row shape as in NoteAdapter, bound from item_native_ads.
      */
     class AdsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.container_template_native_ads)
         View mViewContainer;
-        @BindView
+        @BindView(R.id.template_native_ads)
         TemplateView mNativeAds;
 
         AdsViewHolder(View view) {

@@ -97,13 +97,13 @@ public class TopicAdapter extends BaseAdapter implements Filterable {
     }
 
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.iv_check)
         ImageView ivCheck;
-        @BindView
+        @BindView(R.id.iv_favorite)
         ImageView ivFavorite;
-        @BindView
+        @BindView(R.id.iv_more)
         ImageView ivMore;
 
         public ViewHolder(View view) {

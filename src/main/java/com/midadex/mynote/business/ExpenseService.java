@@ -3,7 +3,8 @@ package com.midadex.mynote.business;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.common.collect.v;
+import com.google.common.collect.LinkedListMultimap;
+import com.google.common.collect.ListMultimap;
 import com.itextpdf.text.DocumentException;
 import com.midadex.mynote.MyApplication;
 import com.midadex.mynote.R;
@@ -11,6 +12,7 @@ import com.midadex.mynote.calc.PdfHelper;
 import com.midadex.mynote.callback.ResultCallback;
 import com.midadex.mynote.database.NoteDatabase;
 import com.midadex.mynote.exceptions.MyException;
+import com.midadex.mynote.model.DateRange;
 import com.midadex.mynote.model.DayEntry;
 import com.midadex.mynote.model.ListSection;
 import com.midadex.mynote.model.MonthSummary;
@@ -19,8 +21,8 @@ import com.midadex.mynote.model.Note;
 import com.midadex.mynote.model.Note2;
 import com.midadex.mynote.model.PeriodSummary;
 import com.midadex.mynote.model.Record;
-import com.midadex.mynote.model.YearMonth;
 import com.midadex.mynote.threading.TaskExecutor;
+import com.midadex.mynote.util.DateUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,13 +48,13 @@ public class ExpenseService {
     public static PeriodSummary buildMonthlySummary(int year, List<MonthlyStat> stats) {
         List<Record> records = new ArrayList<>();
         // Groups stats by month; each group is read back below as a collection.
-        v monthlyStats = com.google.common.collect.f_2.s();
+        ListMultimap monthlyStats = LinkedListMultimap.create();
         for (MonthlyStat stat : stats) {
             monthlyStats.put(stat.getMonth(), stat);
         }
         double totalIncomes = 0;
         double totalExpenses = 0;
-        YearMonth current = YearMonth.fromMillis(System.currentTimeMillis());
+        DateRange current = DateUtils.getMonthRange(System.currentTimeMillis());
         for (int m = 12; m > 0; m--) {
             // In the current year, months still to come are left out
             if (current.getYear() != year || m <= current.getMonth()) {
@@ -84,13 +86,13 @@ public class ExpenseService {
      */
     public static PeriodSummary summarizeByYear(List<MonthlyStat> stats) {
         List<Record> records = new ArrayList<>();
-        v monthlyStats = com.google.common.collect.f_2.s();
+        ListMultimap monthlyStats = LinkedListMultimap.create();
         for (MonthlyStat stat : stats) {
             monthlyStats.put(stat.getYear(), stat);
         }
         double totalIncomes = 0;
         double totalExpenses = 0;
-        YearMonth current = YearMonth.fromMillis(System.currentTimeMillis());
+        DateRange current = DateUtils.getMonthRange(System.currentTimeMillis());
         long millis = 0;
         int month = 0;
         int year = 0;
@@ -127,13 +129,13 @@ public class ExpenseService {
      */
     public static PeriodSummary summarizeByMonth(List<MonthlyStat> stats) {
         List<Record> records = new ArrayList<>();
-        v monthlyStats = com.google.common.collect.f_2.s();
+        ListMultimap monthlyStats = LinkedListMultimap.create();
         for (MonthlyStat stat : stats) {
             monthlyStats.put(stat.getTimeMillis(), stat);
         }
         double totalIncomes = 0;
         double totalExpenses = 0;
-        YearMonth current = YearMonth.fromMillis(System.currentTimeMillis());
+        DateRange current = DateUtils.getMonthRange(System.currentTimeMillis());
         int month = 0;
         int year = 0;
         boolean selected = false;
@@ -168,9 +170,9 @@ public class ExpenseService {
     public static MonthSummary buildDetailReport(List<Note> rawNotes, Note2 mQuery) {
         long stime = System.currentTimeMillis();
         List<ListSection> sections = new ArrayList<>();
-        v notesV = com.google.common.collect.f_2.s();
+        ListMultimap notesV = LinkedListMultimap.create();
         for (Note note : rawNotes) {
-            notesV.put(note.getDate(), note);
+            notesV.put(note.getDayStart(), note);
         }
         double totalIncomes = 0;
         double totalExpenses = 0;
@@ -213,7 +215,7 @@ public class ExpenseService {
             instance = new ExpenseService();
         }
         if (ExpenseService.context == null) {
-            ExpenseService.context = context == null ? MyApplication.getAppContext() : context;
+            ExpenseService.context = context == null ? MyApplication.getContext() : context;
         }
         return instance;
     }
@@ -278,10 +280,10 @@ public class ExpenseService {
                     return null;
                 }
                 try {
-                    // Date format and currency come from the query's sync info, which must be set.
-                    String dateTimeFormat = query.getSyncInfo().getDateTimeFormat();
-                    String baseCurrency = query.getSyncInfo().getCurrency();
-                    File file = PdfHelper.createTransactionReport(rawNotes, dateTimeFormat, baseCurrency);
+                    // The report's date range comes from the query's sync info, which must be set.
+                    long startMillis = query.getSyncInfo().getStartMillis();
+                    long endMillis = query.getSyncInfo().getEndMillis();
+                    File file = PdfHelper.createTransactionReport(rawNotes, startMillis, endMillis);
                     return file;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -24,14 +24,14 @@ public class FileService {
 
     /**
      * The first call fixes the shared context and later calls ignore their argument. A null
-     * context on that first call falls back to MyApplication.getAppContext().
+     * context on that first call falls back to MyApplication.getContext().
      */
     public static FileService getInstance(Context context) {
         if (instance == null) {
             instance = new FileService();
         }
         if (FileService.context == null) {
-            FileService.context = context == null ? MyApplication.getAppContext() : context;
+            FileService.context = context == null ? MyApplication.getContext() : context;
         }
         return instance;
     }

@@ -28,7 +28,7 @@ public class ItemService {
             instance = new ItemService();
         }
         if (ItemService.context == null) {
-            ItemService.context = context == null ? MyApplication.getAppContext() : context;
+            ItemService.context = context == null ? MyApplication.getContext() : context;
         }
         return instance;
     }

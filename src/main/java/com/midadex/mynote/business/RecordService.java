@@ -29,7 +29,7 @@ public class RecordService {
             instance = new RecordService();
         }
         if (RecordService.context == null) {
-            RecordService.context = context == null ? MyApplication.getAppContext() : context;
+            RecordService.context = context == null ? MyApplication.getContext() : context;
         }
         return instance;
     }
@@ -46,9 +46,10 @@ public class RecordService {
                 if (callback == null) {
                     return;
                 }
-                // A row id above zero is success; otherwise addFailed is reported.
+                // A row id above zero is success and is passed on (NoteCreateActivity keys the
+                // reminder's alarm by it); otherwise addFailed is reported.
                 if (result > 0L) {
-                    callback.onResult(true, null);
+                    callback.onResult(result, null);
                 } else {
                     callback.onResult(false, MyException.addFailed());
                 }

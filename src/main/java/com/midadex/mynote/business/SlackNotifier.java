@@ -9,8 +9,8 @@ import com.midadex.mynote.settings.PreferenceStore;
 import com.midadex.mynote.threading.TaskExecutor;
 import com.midadex.mynote.util.AppUtils;
 
-import i.a0;
-import i.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class SlackNotifier {
             instance = new SlackNotifier();
         }
         if (SlackNotifier.context == null) {
-            SlackNotifier.context = context == null ? MyApplication.getAppContext() : context;
+            SlackNotifier.context = context == null ? MyApplication.getContext() : context;
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public class SlackNotifier {
         // result.
         TaskExecutor.getInstance(context).execute(() -> {
             try {
-                u MEDIA_TYPE = u.d("application/json; charset=utf-8");
+                MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
                 JSONObject jsonObjectMessage = new JSONObject();
                 // Reports only when PreferenceStore says this is the first app open. The message
                 // carries the Android ID and device name.
@@ -51,8 +51,8 @@ public class SlackNotifier {
                         e.printStackTrace();
                     }
                     // Sent even if the put above failed, in which case the body has no text field.
-                    HttpHelper.sendRequest("https://hooks.slack.com/services/INSTALL_WEBHOOK_PLACEHOLDER",
-                            a0.d(MEDIA_TYPE, jsonObjectMessage.toString()), null);
+                    HttpHelper.sendRequest(System.getProperty("mynote.install_webhook", "https://hooks.slack.com/services/INSTALL_WEBHOOK_PLACEHOLDER"),
+                            RequestBody.create(MEDIA_TYPE, jsonObjectMessage.toString()), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,15 +88,15 @@ public class SlackNotifier {
     public void sendMessage(final String message) {
         TaskExecutor.getInstance(context).execute(() -> {
             try {
-                u MEDIA_TYPE = u.d("application/json; charset=utf-8");
+                MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
                 JSONObject jsonObjectMessage = new JSONObject();
                 try {
                     jsonObjectMessage.put("text", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpHelper.sendRequest("https://hooks.slack.com/services/LOG_WEBHOOK_PLACEHOLDER",
-                        a0.d(MEDIA_TYPE, jsonObjectMessage.toString()), null);
+                HttpHelper.sendRequest(System.getProperty("mynote.log_webhook", "https://hooks.slack.com/services/LOG_WEBHOOK_PLACEHOLDER"),
+                        RequestBody.create(MEDIA_TYPE, jsonObjectMessage.toString()), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,8 +59,9 @@ public class DriveServiceHelper {
         // The DRIVE_FILE scope limits access to files this app created or opened, so queries and
         // deletes only ever see those.
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Collections.singleton(DriveScopes.DRIVE_FILE));
-        credential.c(googleSignInAccount.T0());
-        return new Drive.Builder(c.a.c.a.a.a.b.a_2.a(), new c.a.c.a.b.j.a_2(), credential).setApplicationName(appName).build();
+        credential.setSelectedAccount(googleSignInAccount.getAccount());
+        return new Drive.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), credential).setApplicationName(appName)
+                .setRootUrl(System.getProperty("mynote.drive_url", "https://www.googleapis.com/")).build();
     }
 
     // Escapes a value for use inside a single-quoted Drive query string.
@@ -90,7 +91,7 @@ public class DriveServiceHelper {
                 Log.d("DriveServiceHelper", "result=" + result);
                 // If several folders share the name, the first one Drive returns is used.
                 if (result.getFiles().size() > 0) {
-                    driveFileInfo.setFile(result.getFiles().get(0));
+                    driveFileInfo.fillFrom(result.getFiles().get(0));
                 } else {
                     Log.d("DriveServiceHelper", "createFolderIfNotExist: not found");
                     List<String> root;
@@ -113,7 +114,7 @@ public class DriveServiceHelper {
                     if (file == null) {
                         throw new IOException("Null result when requesting file creation.");
                     }
-                    driveFileInfo.setFile(file);
+                    driveFileInfo.fillFrom(file);
                 }
 
                 return driveFileInfo;
@@ -180,7 +181,7 @@ public class DriveServiceHelper {
                         .execute();
                 for(int i=0;i<fileList.getFiles().size();i++){
                     DriveFileInfo driveFileInfo = new DriveFileInfo();
-                    driveFileInfo.setFile(fileList.getFiles().get(i));
+                    driveFileInfo.fillFrom(fileList.getFiles().get(i));
                     result.add(driveFileInfo);
                 }
                 return result;
@@ -202,7 +203,7 @@ public class DriveServiceHelper {
                         .execute();
                 for(int i=0;i<fileList.getFiles().size();i++){
                     DriveFileInfo driveFileInfo = new DriveFileInfo();
-                    driveFileInfo.setFile(fileList.getFiles().get(i));
+                    driveFileInfo.fillFrom(fileList.getFiles().get(i));
                     result.add(driveFileInfo);
                 }
                 return result;

@@ -43,7 +43,7 @@ public class LocationHelper {
     }
 
     private static Context getContext() {
-        return MyApplication.getAppContext();
+        return MyApplication.getContext();
     }
 
     /**
@@ -56,15 +56,15 @@ public class LocationHelper {
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.Q(draggable);
-        markerOptions.P(name);
+        markerOptions.draggable(draggable);
+        markerOptions.title(name);
         // zoom to 15
         map.addMarker(markerOptions);
-        map.d(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
-        map.g(new GoogleMap.c_3() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void A0() {
+            public void onMapLoaded() {
                 if (callback != null) {
                     callback.onResult(true, null);
                 }
@@ -76,6 +76,6 @@ public class LocationHelper {
         if (map == null || location == null) {
             return;
         }
-        showMarker(map, location.getLatLng(), location.getTitle(), draggable, callback);
+        showMarker(map, location.getLatLng(), location.getAddress(), draggable, callback);
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PdfHelper {
     private static Context getContext() {
-        return MyApplication.getAppContext();
+        return MyApplication.getContext();
     }
     private static PdfPCell createCell(String text, Font font) {
         return createStyledCell(text, font, Rectangle.NO_BORDER);
@@ -98,7 +98,7 @@ public class PdfHelper {
         doc.add(title);
 
         String dateTimeFormat = "MMMM d, yyyy";
-        if (PreferenceStore.getSetting().isNumericDateFormat()) {
+        if (PreferenceStore.getSetting().isVietnamese()) {
             // The numeric format has no zero padding: the fifth day of the third month prints as
             // 5/3 followed by the year.
             dateTimeFormat = "d/M/yyyy";
@@ -141,18 +141,18 @@ public class PdfHelper {
             rowNum ++;
             table.addCell(createStyledCell(String.valueOf(rowNum), fontNumber, Rectangle.BOX));
             table.addCell(createStyledCell(note.getTitle(), fontRegular, Rectangle.BOX));
-            // The income/expense column is chosen by isIncome(), while the totals use getType() ==
+            // The income/expense column is chosen by isTypeOne(), while the totals use getType() ==
             // 1. The two must agree for the rows to match the header amounts.
-            if (note.isIncome()) {
-                table.addCell(createStyledCell(note.getFormattedAmount(), fontNumber, Rectangle.BOX));
+            if (note.isTypeOne()) {
+                table.addCell(createStyledCell(note.getAmountText(), fontNumber, Rectangle.BOX));
                 // A plain string cell uses the table's default cell instead of the styled one. It
                 // keeps each row at exactly five cells so the columns stay aligned.
                 table.addCell("");
             } else {
                 table.addCell("");
-                table.addCell(createStyledCell(note.getFormattedAmount(), fontNumber, Rectangle.BOX));
+                table.addCell(createStyledCell(note.getAmountText(), fontNumber, Rectangle.BOX));
             }
-            table.addCell(createStyledCell(note.getFormattedDate(), fontNumber, Rectangle.BOX));
+            table.addCell(createStyledCell(note.getDateText(), fontNumber, Rectangle.BOX));
         }
 
         doc.add(table);

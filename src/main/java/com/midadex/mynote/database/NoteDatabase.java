@@ -290,13 +290,13 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
 
         if (filter.getSortOrder() == 2) {
-            if (filter.getSyncInfo().getStartTime() != -1) {
-                args.add(String.valueOf(filter.getSyncInfo().getStartTime()));
+            if (filter.getSyncInfo().getStartMillis() != -1) {
+                args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
                 whereList.add("timestamp>=?");
             }
 
-            if (filter.getSyncInfo().getEndTime() != -1) {
-                args.add(String.valueOf(filter.getSyncInfo().getEndTime()));
+            if (filter.getSyncInfo().getEndMillis() != -1) {
+                args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
                 whereList.add("timestamp<=?");
             }
         }
@@ -394,13 +394,13 @@ public class NoteDatabase extends SQLiteOpenHelper {
             whereList.add("favorite=?");
         }
 
-        if (filter.getSyncInfo().getStartTime() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getStartTime()));
+        if (filter.getSyncInfo().getStartMillis() != -1) {
+            args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
             whereList.add("timestamp>=?");
         }
 
-        if (filter.getSyncInfo().getEndTime() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getEndTime()));
+        if (filter.getSyncInfo().getEndMillis() != -1) {
+            args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
             whereList.add("timestamp<=?");
         }
 
@@ -524,7 +524,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     public List<Reminder> getUpcomingNotifications() {
         String sql = "SELECT * FROM note WHERE status=1 and notify_status=1 and notify_timestamp>="
             + System.currentTimeMillis();
-
+        ensureDatabaseOpen();
         Cursor cursor = null;
         List<Reminder> items = new ArrayList<>();
         try {
@@ -551,7 +551,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         String sql =
             "SELECT * FROM note WHERE status=1 and notify_status=1 and notify_read=0 and notify_timestamp<"
                 + System.currentTimeMillis();
-
+        ensureDatabaseOpen();
         Cursor cursor = null;
         List<Reminder> items = new ArrayList<>();
         try {
@@ -642,13 +642,13 @@ public class NoteDatabase extends SQLiteOpenHelper {
             }
         }
 
-        if (filter.getSyncInfo().getStartTime() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getStartTime()));
+        if (filter.getSyncInfo().getStartMillis() != -1) {
+            args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
             whereList.add("timestamp>=?");
         }
 
-        if (filter.getSyncInfo().getEndTime() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getEndTime()));
+        if (filter.getSyncInfo().getEndMillis() != -1) {
+            args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
             whereList.add("timestamp<=?");
         }
 

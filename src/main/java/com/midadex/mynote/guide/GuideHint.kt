@@ -20,14 +20,14 @@ class GuideHint {
 
         // The listener reads overlay when clicked, not now, so it sees the instance assigned
         // below. Dismiss runs before the callback.
-        view.findViewById<TextView>(R.id.tvGotIt).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvGotIt)!!.setOnClickListener {
             overlay?.dismiss()
             builder.onPrimaryClick.invoke()
         }
 
         // An empty secondaryText leaves tvSecond as the layout defines it.
         if (builder.secondaryText.isNotEmpty()) {
-            val tvSecond = view.findViewById<TextView>(R.id.tvSecond)
+            val tvSecond = view.findViewById<TextView>(R.id.tvSecond)!!
             tvSecond.text = builder.secondaryText
             tvSecond.setOnClickListener {
                 overlay?.dismiss()
@@ -37,12 +37,12 @@ class GuideHint {
         }
 
         builder.title?.let {
-            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
+            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
             tvTitle.visibility = View.VISIBLE
             tvTitle.text = it
         }
 
-        view.findViewById<TextView>(R.id.tvHint).text = builder.content
+        view.findViewById<TextView>(R.id.tvHint)!!.text = builder.content
 
         val paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.dimen_8_16)
         val paddingVertical = context.resources.getDimensionPixelSize(R.dimen.dimen_10_20)

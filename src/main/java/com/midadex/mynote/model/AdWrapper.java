@@ -1,23 +1,23 @@
 package com.midadex.mynote.model;
 
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.List;
 
 /**
- * Holds either a list of records or a loaded flag with its j_2; whichever constructor is used, the
- * other fields keep their defaults.
+ * Holds either a list of records or a loaded flag with its UnifiedNativeAd; whichever constructor is
+ * used, the other fields keep their defaults.
  */
 public class AdWrapper {
 	private boolean loaded;
-	private j_2 nativeAd;
+	private UnifiedNativeAd nativeAd;
 	private List<Record> items;
 
 	public AdWrapper(List<Record> items) {
 		this.items = items;
 	}
 
-	public AdWrapper(boolean loaded, j_2 nativeAd) {
+	public AdWrapper(boolean loaded, UnifiedNativeAd nativeAd) {
 		this.loaded = loaded;
 		this.nativeAd = nativeAd;
 	}
@@ -26,7 +26,7 @@ public class AdWrapper {
 		return items;
 	}
 
-	public j_2 getNativeAd() {
+	public UnifiedNativeAd getNativeAd() {
 		return nativeAd;
 	}
 

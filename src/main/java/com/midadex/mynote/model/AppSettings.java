@@ -52,7 +52,7 @@ public class AppSettings {
      * makes the elapsed time the full clock value.
      */
     public boolean shouldShowFullscreenAd() {
-        long waitingHours = MyApplication.getConfig().getNumber("hours_show_fullscreen_ads");
+        long waitingHours = MyApplication.getRemoteConfig().getLong("hours_show_fullscreen_ads");
         long time = System.currentTimeMillis() - getLastAdTime();
         return time > (waitingHours * 60 * 60 * 1000);
     }

@@ -89,7 +89,7 @@ public class DateRange implements Parcelable {
         int endYear = endCal.get(Calendar.YEAR);
 
         if (startMonth == endMonth && startYear == endYear) {
-            if (PreferenceStore.getSetting().isSlashDateFormat()) {
+            if (PreferenceStore.getSetting().isVietnamese()) {
                 return startCal.get(Calendar.DAY_OF_MONTH) + " - " + DateUtils.formatDate(endCal.getTime(), "d/M/yyyy");
             }
             else {
@@ -97,7 +97,7 @@ public class DateRange implements Parcelable {
             }
         }
         else if (startYear == endYear) {
-            if (PreferenceStore.getSetting().isSlashDateFormat()) {
+            if (PreferenceStore.getSetting().isVietnamese()) {
                 return DateUtils.formatDate(startCal.getTime(), "d/M") + " - " + DateUtils.formatDate(endCal.getTime(), "d/M/yyyy");
             }
             else {
@@ -105,7 +105,7 @@ public class DateRange implements Parcelable {
             }
         }
         else {
-            if (PreferenceStore.getSetting().isSlashDateFormat()) {
+            if (PreferenceStore.getSetting().isVietnamese()) {
                 return DateUtils.formatDate(startCal.getTime(), "d/M/yyyy") + " - " + DateUtils.formatDate(endCal.getTime(), "d/M/yyyy");
             }
             else {
@@ -127,17 +127,18 @@ public class DateRange implements Parcelable {
     }
 
     /**
-     * Changes year by one with the month unchanged, then copyFrom overwrites all four fields with
-     * the bounds computed for that month and year.
+     * Changes month by one (the lenient calendar carries month 13 into January of the next year
+     * and month 0 into December of the previous one), then copyFrom overwrites all four fields
+     * with the bounds computed for that month and year.
      */
     public void moveToNextMonth() {
-        this.year++;
+        this.month++;
 
         copyFrom(DateUtils.getMonthBounds(getCalendar()));
     }
 
     public void moveToPreviousMonth() {
-        this.year--;
+        this.month--;
 
         copyFrom(DateUtils.getMonthBounds(getCalendar()));
     }

@@ -49,7 +49,7 @@ public class DayEntry implements Parcelable {
 	}
 
 	public String getWeekdayName() {
-		String[] weeklyDayArrays = MyApplication.getAppContext().getResources().getStringArray(R.array.weekly_day_arrays);
+		String[] weeklyDayArrays = MyApplication.getContext().getResources().getStringArray(R.array.weekly_day_arrays);
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so the string array needs seven entries starting with
 		// Sunday.
 		int calDay = DateUtils.getCalendar(timestamp).get(Calendar.DAY_OF_WEEK);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.midadex.mynote.util.AppUtils;
 import com.midadex.mynote.util.DateUtils;
 import com.midadex.mynote.util.NumberUtils;
@@ -29,13 +29,13 @@ public class Entry implements Parcelable {
     private boolean favorite;
 
     private boolean showAd;
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Used for ad rows. showAd and nativeAd are never written to ContentValues or the Parcel, so
      * they do not survive storage or parcelling.
      */
-    public Entry(boolean showAd, j_2 nativeAd) {
+    public Entry(boolean showAd, UnifiedNativeAd nativeAd) {
         this();
         this.showAd = showAd;
         this.nativeAd = nativeAd;
@@ -126,7 +126,7 @@ public class Entry implements Parcelable {
         return timestamp;
     }
 
-    public j_2 getNativeAd() { return nativeAd; }
+    public UnifiedNativeAd getNativeAd() { return nativeAd; }
 
     public String getUnit() {
         return unit;

@@ -1,6 +1,6 @@
 package com.midadex.mynote.model;
 
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ public class ListSection {
     private DayEntry header;
     private List<Note> items;
     private boolean adFlag;
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public ListSection(DayEntry header, List<Note> items) {
         this.header = header;
         this.items = items;
     }
 
-    public ListSection(boolean adFlag, j_2 nativeAd) {
+    public ListSection(boolean adFlag, UnifiedNativeAd nativeAd) {
         this.adFlag = adFlag;
         this.nativeAd = nativeAd;
     }
@@ -32,7 +32,7 @@ public class ListSection {
         return this.items;
     }
 
-    public j_2 getNativeAd() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 

@@ -206,7 +206,7 @@ public class Note implements Parcelable {
 	}
 
 	public String getDateText() {
-		boolean is24hTimeFormat = PreferenceStore.getSetting().is24HourFormat();
+		boolean is24hTimeFormat = PreferenceStore.getSetting().isVietnamese();
 		String format = is24hTimeFormat ? "d/M/yyyy H:mm" : "d/M/yyyy h:mm a";
 		return DateUtils.formatDateMillis(timestamp, format);
 	}

@@ -55,7 +55,7 @@ public class Record {
 	}
 
 	public String getMonthName() {
-		return DateUtils.getMonthName(MyApplication.getAppContext(), month);
+		return DateUtils.getMonthName(MyApplication.getContext(), month);
 	}
 
 	public String getMonthYearText() {

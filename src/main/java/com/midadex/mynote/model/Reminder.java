@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.common.base.Strings;
 import com.midadex.mynote.MyApplication;
 import com.midadex.mynote.R;
@@ -20,7 +20,7 @@ import java.util.Objects;
 
 /**
  * A reminder row. Identity is reminderId alone, and a reminder can also act as an ad entry built
- * from a j_2.
+ * from a UnifiedNativeAd.
  */
 public class Reminder implements Parcelable, Cloneable {
 	private long reminderId;
@@ -48,13 +48,13 @@ public class Reminder implements Parcelable, Cloneable {
 	 * lost on those round trips.
 	 */
 	private boolean isAd;
-	private j_2 nativeAd;
+	private UnifiedNativeAd nativeAd;
 
 	public Reminder() {
 	}
 
 	private Context getAppContext() {
-		return MyApplication.getAppContext();
+		return MyApplication.getContext();
 	}
 
 	public long getNotifyTimestamp() {
@@ -92,7 +92,7 @@ public class Reminder implements Parcelable, Cloneable {
 		return topics;
 	}
 
-	public j_2 getNativeAd() {
+	public UnifiedNativeAd getNativeAd() {
 		return nativeAd;
 	}
 
@@ -318,21 +318,21 @@ public class Reminder implements Parcelable, Cloneable {
 		switch (this.remindUnit) {
 			case 0:
 				if (remindValue > 1) {
-					return partOne + getAppContext().getString(R.string.minute);
-				} else {
 					return partOne + getAppContext().getString(R.string.minutes);
+				} else {
+					return partOne + getAppContext().getString(R.string.minute);
 				}
 			case 1:
 				if (remindValue > 1) {
-					return partOne + getAppContext().getString(R.string.hr);
-				} else {
 					return partOne + getAppContext().getString(R.string.hrs);
+				} else {
+					return partOne + getAppContext().getString(R.string.hr);
 				}
 			default:
 				if (remindValue > 1) {
-					return partOne + getAppContext().getString(R.string.day);
-				} else {
 					return partOne + getAppContext().getString(R.string.days);
+				} else {
+					return partOne + getAppContext().getString(R.string.day);
 				}
 		}
 	}
@@ -386,7 +386,7 @@ public class Reminder implements Parcelable, Cloneable {
 	 * Used for ad entries. All reminder fields keep their defaults, including status 1 and a
 	 * reminderId of 0.
 	 */
-	public Reminder(boolean isAd, j_2 nativeAd) {
+	public Reminder(boolean isAd, UnifiedNativeAd nativeAd) {
 		this.isAd = isAd;
 		this.nativeAd = nativeAd;
 	}

@@ -1,8 +1,8 @@
 package com.midadex.mynote.network;
 
-import i.a0;
-import i.w;
-import i.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -20,15 +20,15 @@ public class HttpHelper {
     public static String fetchStoreVersion() {
         String decodedContent = "";
         try {
-            Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=com.midadex.mynote&hl=en");
-            connection.a(20000);
-            connection.b(
+            Connection connection = Jsoup.connect(System.getProperty("mynote.store_url", "https://play.google.com/store/apps/details?id=com.midadex.mynote&hl=en"));
+            connection.timeout(20000);
+            connection.userAgent(
                     "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            connection.d("http://www.google.com");
+            connection.referrer("http://www.google.com");
 
             // The selector matches elements by their position in the page markup, so a markup
             // change yields other text or an empty string.
-            decodedContent = connection.get().K0("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").i().C0();
+            decodedContent = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
 
         }catch (IOException e){
             e.printStackTrace();
@@ -42,19 +42,19 @@ public class HttpHelper {
      * Null headers add nothing. Returns the trimmed body, or null on IOException; other exceptions
      * reach the caller.
      */
-    public static String sendRequest(String url, a0 body, HashMap<String, String> headers) {
-        w client = new w();
-        z.a_2 requestBuilder = new z.a_2();
+    public static String sendRequest(String url, RequestBody body, HashMap<String, String> headers) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
         if (headers != null){
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        requestBuilder.i(url);
-        requestBuilder.g(body);
-        z request = requestBuilder.b();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
         try {
-            String result = client.x(request).a().a().u();
+            String result = client.newCall(request).execute().body().string();
             String str = result.trim();
             return str;
         } catch (IOException e){

@@ -19,7 +19,7 @@ import com.midadex.mynote.activities.MainActivity;
 public class NotificationScheduler {
 
     public static void cancelNotification(int id) {
-        Context context = MyApplication.getAppContext();
+        Context context = MyApplication.getContext();
         cancelAlarm(context, id);
     }
 
@@ -57,13 +57,13 @@ public class NotificationScheduler {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_channel");
 
-        builder.i(title);
-        builder.h(content);
-        builder.m(R.drawable.ic_mynote);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(R.drawable.ic_mynote);
         builder.setSound(alarmSounds);
-        builder.g(mainPendingIntent);
-        builder.e(true);
-        builder.f("notes_channel_2020");
+        builder.setContentIntent(mainPendingIntent);
+        builder.setAutoCancel(true);
+        builder.setChannelId("notes_channel_2020");
         notification = builder.build();
         return notification;
     }
@@ -73,7 +73,7 @@ public class NotificationScheduler {
      * posts.
      */
     public static void scheduleNotification(String title, String content, int id, long delay) {
-        Context context = MyApplication.getAppContext();
+        Context context = MyApplication.getContext();
         scheduleAlarm(context, title, content, id, delay, true);
     }
 

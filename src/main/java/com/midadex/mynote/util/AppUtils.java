@@ -81,13 +81,13 @@ public class AppUtils {
     public static NativeTemplateStyle buildAdStyle(Context context) {
         Typeface mediumFont = ResourcesCompat.getFont(context, R.font.medium);
         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-        styles.c(mediumFont);
-        styles.e(mediumFont);
-        styles.g(mediumFont);
-        styles.b(mediumFont);
-        styles.d(R.color.color_primary);
-        styles.f(R.color.color_primary);
-        styles.h(R.color.color_primary);
+        styles.withPrimaryTextTypeface(mediumFont);
+        styles.withSecondaryTextTypeface(mediumFont);
+        styles.withTertiaryTextTypeface(mediumFont);
+        styles.withCallToActionTextTypeface(mediumFont);
+        styles.withPrimaryTextTypefaceColor(R.color.color_primary);
+        styles.withSecondaryTextTypefaceColor(R.color.color_primary);
+        styles.withTertiaryTextTypefaceColor(R.color.color_primary);
         return styles.build();
     }
 
@@ -106,7 +106,7 @@ public class AppUtils {
     }
 
     public static void showAppToast(String msg) {
-        Context context = MyApplication.getAppContext();
+        Context context = MyApplication.getContext();
         showStyledToast(context, msg);
     }
 

@@ -97,7 +97,7 @@ public class DateUtils {
         if (now.get(Calendar.DAY_OF_YEAR) != calendarStart.get(Calendar.DAY_OF_YEAR)) {
             return formatDate(calendarStart.getTime(), "EEEE, d MMM 'lúc' H:mm");
         }
-        return "Hôm nay lúc " + formatDate(calendarStart.getTime(), "h:mm");
+        return "Hôm nay lúc " + formatDate(calendarStart.getTime(), "H:mm");
     }
 
     /**

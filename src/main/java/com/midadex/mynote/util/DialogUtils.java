@@ -42,20 +42,20 @@ public class DialogUtils {
     public static AlertDialog createAlertDialogWithView(Context context, String okString, final DialogInterface.OnClickListener okListener, String cancelString, final DialogInterface.OnClickListener cancelListener, View contentView) {
         // Every alert dialog here uses the same AppCompatAlertDialogStyle style.
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.i(okString, okListener);
-        builder.g(cancelString, cancelListener);
-        builder.m(contentView);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton(okString, okListener);
+        builder.setNegativeButton(cancelString, cancelListener);
+        builder.setView(contentView);
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 
 
     public static AlertDialog createAlertDialog(Context context, String messageText, String okString, final DialogInterface.OnClickListener okListener, String cancelString, final DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.l(messageText);
-        builder.i(okString, okListener);
-        builder.g(cancelString, cancelListener);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(messageText);
+        builder.setPositiveButton(okString, okListener);
+        builder.setNegativeButton(cancelString, cancelListener);
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 
@@ -65,11 +65,11 @@ public class DialogUtils {
      */
     public static AlertDialog createAlertDialogWithTitle(Context context, String title, String messageText, String okString, final DialogInterface.OnClickListener okListener, String cancelString, final DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.l(title);
-        builder.f(messageText);
-        builder.i(okString, okListener);
-        builder.g(cancelString, cancelListener);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(title);
+        builder.setMessage(messageText);
+        builder.setPositiveButton(okString, okListener);
+        builder.setNegativeButton(cancelString, cancelListener);
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 

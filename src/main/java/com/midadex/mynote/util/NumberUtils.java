@@ -146,7 +146,8 @@ public class NumberUtils {
             decimalstr = newBigDecimal.toPlainString().substring(1);
         }
 
-        output = formatter.format(beforeDecimal) + decimalstr;
+        // Between -1 and 0 the integer part is 0 and carries no sign, so the minus is put back.
+        output = (beforeDecimal == 0 && bigDecimal.signum() < 0 ? "-" : "") + formatter.format(beforeDecimal) + decimalstr;
         return output;
     }
 }

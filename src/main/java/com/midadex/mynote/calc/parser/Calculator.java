@@ -3,8 +3,8 @@ package com.midadex.mynote.calc.parser;
 import com.midadex.mynote.R;
 
 import org.javia.arity.SyntaxException;
-import org.javia.arity.v;
-import org.javia.arity.y;
+import org.javia.arity.Symbols;
+import org.javia.arity.Util;
 
 /**
  * Takes localized text, maps it back to plain symbols, and reports the outcome through
@@ -12,12 +12,12 @@ import org.javia.arity.y;
  */
 public class Calculator {
     /**
-     * Evaluates to 5, which is passed as the last argument of y.b below.
+     * Evaluates to 5, which is passed as the last argument of Util.doubleToString below.
      */
     private static final int PRECISION_DIGITS = Math.max(5, 0);
 
     private final LocaleSymbols symbols;
-    private final v evaluator = new v();
+    private final Symbols evaluator = new Symbols();
 
     public Calculator(LocaleSymbols localeSymbols) {
         symbols = localeSymbols;
@@ -51,7 +51,7 @@ public class Calculator {
         }
 
         try {
-            double result = evaluator.g(expression);
+            double result = evaluator.eval(expression);
 
             // Only NaN is reported as an error; infinite results are formatted and localized like
             // any other value.
@@ -59,7 +59,7 @@ public class Calculator {
                 resultListener.onResult(expression, null, R.string.error_nan);
             }
             else {
-                resultListener.onResult(expression, symbols.localize(y.b(result, 12, PRECISION_DIGITS)), -1);
+                resultListener.onResult(expression, symbols.localize(Util.doubleToString(result, 12, PRECISION_DIGITS)), -1);
             }
         } catch (SyntaxException e) {
             resultListener.onResult(expression, null, R.string.error);

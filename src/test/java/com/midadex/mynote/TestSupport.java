@@ -1,0 +1,87 @@
+package com.midadex.mynote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.midadex.mynote.business.ExpenseService;
+import com.midadex.mynote.business.FileService;
+import com.midadex.mynote.business.ItemService;
+import com.midadex.mynote.business.NoteTopicLoader;
+import com.midadex.mynote.business.RecordService;
+import com.midadex.mynote.business.SlackNotifier;
+import com.midadex.mynote.database.NoteDatabase;
+import com.midadex.mynote.model.Currency;
+import com.midadex.mynote.settings.PreferenceStore;
+import com.midadex.mynote.threading.TaskExecutor;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Shared by the tests: a fresh app state for each test, and waiting for background work. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Robolectric makes a new Application for each test but keeps the app's static singletons:
+     * drop them so that each test starts with its own database, settings and services.
+     */
+    public static void reset() {
+        for (Class<?> type : new Class<?>[]{NoteDatabase.class, ExpenseService.class, RecordService.class,
+                ItemService.class, NoteTopicLoader.class, FileService.class, SlackNotifier.class,
+                PreferenceStore.class, TaskExecutor.class, Currency.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper and waits for TaskExecutor's pools until neither has work left. */
+    public static void idle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!waitForPools()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    /** Waits while a pool is busy; true when there was anything to wait for. */
+    private static boolean waitForPools() {
+        boolean waited = false;
+        try {
+            Field instanceField = TaskExecutor.class.getDeclaredField("instance");
+            instanceField.setAccessible(true);
+            Object executor = instanceField.get(null);
+            if (executor == null) {
+                return false;
+            }
+            for (String name : new String[]{"executor", "priorityExecutor"}) {
+                Field poolField = TaskExecutor.class.getDeclaredField(name);
+                poolField.setAccessible(true);
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) poolField.get(executor);
+                long deadline = System.currentTimeMillis() + 20000;
+                while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                        && System.currentTimeMillis() < deadline) {
+                    waited = true;
+                    Thread.sleep(10);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return waited;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.auth.GooglePlayServicesAvailabilityException
+// (play-services-auth-base), which no registry here serves. The real google-api-client-android
+// GoogleAccountCredential and GooglePlayServicesAvailabilityIOException refer to it; the stand-in
+// GoogleAuthUtil never throws it.
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException {
+    private final int connectionStatusCode;
+
+    public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent) {
+        super(message, intent);
+        this.connectionStatusCode = connectionStatusCode;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+}
