@@ -63,7 +63,7 @@ public class MoneyCreateActivityTest {
         return controller.get();
     }
 
-    /** The screen that the click in from started, built from the intent it sent. */
+    /** The MoneyCreateActivity that a click in main starts, built from the intent main sent. */
     static MoneyCreateActivity openCreate(MainActivity main, View click) {
         click.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
