@@ -15,6 +15,8 @@ import com.midadex.mynote.model.Currency;
 import com.midadex.mynote.settings.PreferenceStore;
 import com.midadex.mynote.threading.TaskExecutor;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,12 +29,12 @@ public final class TestSupport {
 
     /**
      * Robolectric makes a new Application for each test but keeps the app's static singletons:
-     * drop them so that each test starts with its own database, settings and services.
+     * drop them so that each test starts with its own database, settings, services and event bus.
      */
     public static void reset() {
         for (Class<?> type : new Class<?>[]{NoteDatabase.class, ExpenseService.class, RecordService.class,
                 ItemService.class, NoteTopicLoader.class, FileService.class, SlackNotifier.class,
-                PreferenceStore.class, TaskExecutor.class, Currency.class}) {
+                PreferenceStore.class, TaskExecutor.class, Currency.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
