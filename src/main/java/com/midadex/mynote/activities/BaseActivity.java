@@ -243,12 +243,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         shareIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
         shareIntent.setType("text/plain");
 
-        // From Android 12 (S) a PendingIntent must declare mutability, hence FLAG_IMMUTABLE there.
-        // The chooser reports the chosen target to ShareBroadcastReceiver through this sender.
+        // From Android 12 (S) a PendingIntent must declare mutability: FLAG_MUTABLE there, since
+        // the chooser fills in the chosen target for ShareBroadcastReceiver through this sender.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
                 new Intent(this, ShareBroadcastReceiver.class),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
                         : PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = getString(R.string.share);

@@ -31,7 +31,7 @@ public class ForceUpdateActivity extends BaseActivity {
 
     @OnClick(R.id.tv_update)
     public void update() {
-        String appPackageName = "com.example.mynote";
+        String appPackageName = getPackageName();
         String playStoreId = "hl=en";
         // Opens the store listing in whatever app handles the link. NEW_TASK starts it in its own
         // task.
