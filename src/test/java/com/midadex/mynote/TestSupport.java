@@ -17,6 +17,8 @@ import com.midadex.mynote.threading.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +48,15 @@ public final class TestSupport {
                     }
                 }
             }
+        }
+        // ButterKnife turns clicks off until the main looper runs; a test that ended before that
+        // must not leave the next one's clicks dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
