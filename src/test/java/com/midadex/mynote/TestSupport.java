@@ -15,9 +15,17 @@ import com.midadex.mynote.model.Currency;
 import com.midadex.mynote.settings.PreferenceStore;
 import com.midadex.mynote.threading.TaskExecutor;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Shared by the tests: a fresh app state for each test, and waiting for background work. */
 public final class TestSupport {
@@ -27,12 +35,12 @@ public final class TestSupport {
 
     /**
      * Robolectric makes a new Application for each test but keeps the app's static singletons:
-     * drop them so that each test starts with its own database, settings and services.
+     * drop them so that each test starts with its own database, settings, services and event bus.
      */
     public static void reset() {
         for (Class<?> type : new Class<?>[]{NoteDatabase.class, ExpenseService.class, RecordService.class,
                 ItemService.class, NoteTopicLoader.class, FileService.class, SlackNotifier.class,
-                PreferenceStore.class, TaskExecutor.class, Currency.class}) {
+                PreferenceStore.class, TaskExecutor.class, Currency.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
@@ -45,14 +53,41 @@ public final class TestSupport {
                 }
             }
         }
+        // ButterKnife turns clicks off until the main looper runs; a test that ended before that
+        // must not leave the next one's clicks dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        countTasks();
+    }
+
+    /**
+     * Makes TaskExecutor with pools that count each task from execute to the end of its run: a pool's
+     * active count and queue both miss a task that a worker has taken but not yet started.
+     */
+    private static void countTasks() {
+        TaskExecutor executor = TaskExecutor.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            for (String name : new String[]{"executor", "priorityExecutor"}) {
+                Field poolField = TaskExecutor.class.getDeclaredField(name);
+                poolField.setAccessible(true);
+                int size = ((ThreadPoolExecutor) poolField.get(executor)).getCorePoolSize();
+                poolField.set(executor, new CountingPool(size));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper and waits for TaskExecutor's pools until neither has work left. */
     public static void idle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!waitForPools()) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (!waitForPools() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
@@ -73,7 +108,8 @@ public final class TestSupport {
                 poolField.setAccessible(true);
                 ThreadPoolExecutor pool = (ThreadPoolExecutor) poolField.get(executor);
                 long deadline = System.currentTimeMillis() + 20000;
-                while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                        || pool instanceof CountingPool && ((CountingPool) pool).pending.get() > 0)
                         && System.currentTimeMillis() < deadline) {
                     waited = true;
                     Thread.sleep(10);
@@ -83,5 +119,25 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         return waited;
+    }
+
+    private static final class CountingPool extends ThreadPoolExecutor {
+        private final AtomicInteger pending = new AtomicInteger();
+
+        CountingPool(int size) {
+            super(size, size, 2, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            allowCoreThreadTimeOut(true);
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            pending.incrementAndGet();
+            super.execute(command);
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            pending.decrementAndGet();
+        }
     }
 }

@@ -50,7 +50,8 @@ public class NotificationScheduler {
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.putExtra(MyNotificationPublisher.NOTE_ID_EXTRA, noteId);
 
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0,
+        // Keyed by the note's id, as the alarm is, so a later notification keeps this one's note id.
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, noteId,
                 mainIntent, getPendingIntentFlags());
 
         Uri alarmSounds = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

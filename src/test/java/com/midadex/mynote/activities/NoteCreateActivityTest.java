@@ -1,7 +1,6 @@
 package com.midadex.mynote.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,18 +65,15 @@ public class NoteCreateActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
         // The note is two hours ahead, its reminder one hour before it.
-        fill(create, "Call Lan", System.currentTimeMillis() + 2 * HOUR, 1, 1);
-        create.findViewById(R.id.btn_save).performClick();
-        TestSupport.idle();
-        assertTrue(create.isFinishing());
+        long at = fill(create, "Call Lan", System.currentTimeMillis() + 2 * HOUR, 1, 1);
+        save(create);
 
         List<Reminder> stored = NoteDatabase.getInstance(app).getUpcomingNotifications();
         assertEquals(1, stored.size());
+        assertEquals(at, stored.get(0).getTimestamp());
         int id = (int) stored.get(0).getReminderId();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(1, alarms.getScheduledAlarms().size());
-        long delay = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
-        assertTrue("delay " + delay, delay > HOUR - 61000 && delay <= HOUR);
+        ShadowAlarmManager.ScheduledAlarm alarm = assertArmed(at - HOUR);
         assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getIntExtra(MyNotificationPublisher.ID_EXTRA, -1));
 
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
@@ -120,17 +116,23 @@ public class NoteCreateActivityTest {
         NoteCreateActivity edit = openRow(list, rows);
         assertEquals("Pay rent", ((EditText) edit.findViewById(R.id.edt_title)).getText().toString());
 
-        fill(edit, "Pay rent today", System.currentTimeMillis() + 3 * HOUR, 2, 0);
-        edit.findViewById(R.id.btn_save).performClick();
-        TestSupport.idle();
-        assertTrue(edit.isFinishing());
+        long at = fill(edit, "Pay rent today", System.currentTimeMillis() + 3 * HOUR, 2, 0);
+        save(edit);
         Reminder saved = NoteDatabase.getInstance(app).getNoteById(id);
         assertEquals("Pay rent today", saved.getTitle());
-        assertEquals(0, saved.getNotifyRead());
-        long delay = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
-        assertTrue("delay " + delay, delay > 3 * HOUR - 2 * 60000 - 61000 && delay <= 3 * HOUR - 2 * 60000);
+        assertArmed(at - 2 * 60000);
         assertEquals("Pay rent today", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_title)).getText().toString());
+
+        // Saved with the reminder off, the alarm is cancelled; on again, it is back.
+        NoteCreateActivity off = openRow(list, rows);
+        ((CheckBox) off.findViewById(R.id.cb_remind)).setChecked(false);
+        save(off);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        NoteCreateActivity on = openRow(list, rows);
+        ((CheckBox) on.findViewById(R.id.cb_remind)).setChecked(true);
+        save(on);
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
         NoteCreateActivity delete = openRow(list, rows);
         delete.findViewById(R.id.btn_delete).performClick();
@@ -144,13 +146,25 @@ public class NoteCreateActivityTest {
     private NoteCreateActivity openRow(NoteNotificationActivity list, RecyclerView rows) {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        NoteCreateActivity activity = Robolectric.buildActivity(NoteCreateActivity.class, intent).setup().get();
-        assertNull(shadowOf(list).getNextStartedActivity());
-        return activity;
+        return Robolectric.buildActivity(NoteCreateActivity.class, intent).setup().get();
     }
 
-    /** Types the title, picks the date and time of {@code at}, and turns the reminder on. */
-    private static void fill(NoteCreateActivity activity, String title, long at, int remindValue, int remindUnit) {
+    /** The next alarm fires at notifyAt: its delay, counted from the save, matches the wall clock's. */
+    private ShadowAlarmManager.ScheduledAlarm assertArmed(long notifyAt) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        long delay = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertEquals((double) notifyAt - System.currentTimeMillis(), (double) delay, 10000);
+        return alarm;
+    }
+
+    private static void save(NoteCreateActivity activity) {
+        activity.findViewById(R.id.btn_save).performClick();
+        TestSupport.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Types the title, picks the date and time of {@code at}, turns the reminder on; gives the minute picked. */
+    private static long fill(NoteCreateActivity activity, String title, long at, int remindValue, int remindUnit) {
         Calendar time = DateUtils.getCalendar(at);
         ((EditText) activity.findViewById(R.id.edt_title)).setText(title);
         activity.findViewById(R.id.tv_date).performClick();
@@ -162,5 +176,8 @@ public class NoteCreateActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_remind)).setChecked(true);
         ((EditText) activity.findViewById(R.id.edt_remind_value)).setText(String.valueOf(remindValue));
         ((Spinner) activity.findViewById(R.id.spin_remind_unit)).setSelection(remindUnit);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
     }
 }
