@@ -60,7 +60,8 @@ public class RestoreActivityTest {
     @Test
     public void restoreFromPickedDocumentBringsItsData() throws Exception {
         BackupScreens.addTransaction("Lunch");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.db");
+        File picked = new File(FileUtils.getBackupDirPath(), "picked_backup.db");
+        picked.getParentFile().mkdirs();
         Files.copy(FileUtils.getDatabaseFile().toPath(), picked.toPath());
         BackupScreens.addTransaction("Taxi");
         RestoreActivity restore = openRestore();
@@ -68,9 +69,12 @@ public class RestoreActivityTest {
         restore.findViewById(R.id.tv_restore_from_device).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(restore).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
-        shadowOf(restore).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(restore).clearNextStartedActivities();
+        shadowOf(restore).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.midadex.mynote.provider/tinote/picked_backup.db")));
         TestSupport.idle();
         Intent restart = shadowOf(restore).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(BackupScreens.mainShows(restart, "Lunch"));
         assertFalse(BackupScreens.mainShows(restart, "Taxi"));
     }
