@@ -97,10 +97,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
                     SQLiteDatabase.CONFLICT_REPLACE);
             }
             database.setTransactionSuccessful();
-            database.endTransaction();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Ends the transaction on failure too; without setTransactionSuccessful it rolls back.
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
         }
         return result;
     }
@@ -548,9 +552,11 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public List<Reminder> takeDueNotifications() {
+        // One time for the select and the update, so a reminder due in between is left for later.
+        long now = System.currentTimeMillis();
         String sql =
             "SELECT * FROM note WHERE status=1 and notify_status=1 and notify_read=0 and notify_timestamp<"
-                + System.currentTimeMillis();
+                + now;
         ensureDatabaseOpen();
         Cursor cursor = null;
         List<Reminder> items = new ArrayList<>();
@@ -574,7 +580,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         // Marks the rows just read as notified so countDueNotifications and later calls here no
         // longer see them. Reading must come before this update, or the SELECT would find nothing.
         sql = "UPDATE note SET notify_read=1 WHERE status=1 and notify_status=1 and notify_read=0 and notify_timestamp<"
-            + System.currentTimeMillis();
+            + now;
         database.execSQL(sql);
         return items;
     }
@@ -608,8 +614,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
                 null);
         Reminder note = null;
         if (cursor != null) {
-            cursor.moveToFirst();
-            note = new Reminder(cursor);
+            if (cursor.moveToFirst()) {
+                note = new Reminder(cursor);
+            }
+            cursor.close();
         }
         return note;
     }

@@ -27,7 +27,7 @@ public class Folder implements Parcelable {
 
     /**
      * A null source is ignored. items becomes a new list holding the same Item objects, and
-     * syncInfo is copied into this folder's existing object.
+     * syncInfo is copied into this folder's own object, made here when it has none.
      */
     public void copyFrom(Folder other) {
         if (other==null) return;
@@ -42,6 +42,9 @@ public class Folder implements Parcelable {
         this.mode = other.getMode();
         this.status = other.getStatus();
         if (other.getSyncInfo() != null) {
+            if (this.syncInfo == null) {
+                this.syncInfo = new DateRange();
+            }
             this.syncInfo.copyFrom(other.getSyncInfo());
         }
     }

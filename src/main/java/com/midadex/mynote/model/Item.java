@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Checklist item. Equality uses the name only.
@@ -78,7 +79,12 @@ public class Item implements Parcelable {
         if (!(o instanceof Item)) return false;
         Item item = (Item) o;
 
-        return name.equals(item.name);
+        return Objects.equals(name, item.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(name);
     }
 
     /**

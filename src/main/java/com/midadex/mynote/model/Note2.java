@@ -62,9 +62,12 @@ public class Note2 implements Parcelable {
         } else {
             reminder = null;
         }
-        // Sync info is copied into this note's own DateRange object, which reset() creates. When
-        // the source has none, this note keeps its current one.
+        // Sync info is copied into this note's own DateRange object, made here when reset() has
+        // not. When the source has none, this note keeps its current one.
         if (other.getSyncInfo() != null) {
+            if (syncInfo == null) {
+                syncInfo = new DateRange();
+            }
             syncInfo.copyFrom(other.getSyncInfo());
         }
         sortOrder = other.getSortOrder();
@@ -117,7 +120,7 @@ public class Note2 implements Parcelable {
     }
 
     public boolean hasItems() {
-        return items.size() > 0;
+        return getItems().size() > 0;
     }
 
     /**

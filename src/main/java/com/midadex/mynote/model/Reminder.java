@@ -101,7 +101,7 @@ public class Reminder implements Parcelable, Cloneable {
 	}
 
 	public boolean hasUserData() {
-		return !Strings.isNullOrEmpty(address) || !Strings.isNullOrEmpty(content) || topics.size() > 0 || tag != 0 || status != 1;
+		return !Strings.isNullOrEmpty(address) || !Strings.isNullOrEmpty(content) || getTopics().size() > 0 || tag != 0 || status != 1;
 	}
 
 	public boolean isNotifyOn() {

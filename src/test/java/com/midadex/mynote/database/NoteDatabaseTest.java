@@ -1,8 +1,11 @@
 package com.midadex.mynote.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.midadex.mynote.TestSupport;
+import com.midadex.mynote.model.Item;
 import com.midadex.mynote.model.Note;
 import com.midadex.mynote.model.Note2;
 
@@ -44,5 +47,14 @@ public class NoteDatabaseTest {
             found.add(note.getTitle());
         }
         assertEquals(List.of("Teapot", "Tea leaves", "Iced tea", "Green tea"), found);
+    }
+
+    /** A topic batch with a nameless topic fails and leaves no transaction open; a missing note is null. */
+    @Test
+    public void failedTopicBatchEndsItsTransactionAndMissingNoteIsNull() {
+        NoteDatabase database = NoteDatabase.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(database.insertTopics(List.of(new Item("Work"), new Item())));
+        assertFalse(database.getWritableDatabase().inTransaction());
+        assertNull(database.getNoteById(999));
     }
 }

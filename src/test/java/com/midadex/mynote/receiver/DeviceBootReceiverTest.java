@@ -46,6 +46,8 @@ public class DeviceBootReceiverTest {
         store("Off", HOUR, 1, 0);
         store("Done", HOUR, 0, 1);
 
+        // Boot starts a new process, with no database handle open yet.
+        TestSupport.reset();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         TestSupport.idle();
 

@@ -1,0 +1,31 @@
+package com.midadex.mynote.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The note filters (jobs 2, 9) and a reminder (job 6) made with no arguments copy and answer without a null. */
+@RunWith(RobolectricTestRunner.class)
+public class BlankModelsTest {
+
+    @Test
+    public void modelsMadeWithNoArgumentsCopyAndAnswer() {
+        Folder folder = new Folder();
+        folder.reset();
+        Folder folderCopy = new Folder();
+        folderCopy.copyFrom(folder);
+        assertEquals(folder.getSyncInfo().getStartMillis(), folderCopy.getSyncInfo().getStartMillis());
+
+        Note2 filter = new Note2();
+        filter.reset();
+        Note2 filterCopy = new Note2();
+        filterCopy.copyFrom(filter);
+        assertEquals(filter.getSyncInfo().getStartMillis(), filterCopy.getSyncInfo().getStartMillis());
+
+        assertFalse(new Note2().hasItems());
+        assertFalse(new Reminder().hasUserData());
+    }
+}
