@@ -64,8 +64,8 @@ public class ChildMoneyMonthAdapter extends RecyclerView.Adapter<ChildMoneyMonth
                 // string resource id.
                 holder.mTvMonth.setText(record.getYear() + "");
             }
-            holder.mTvIncome.setText(record.getTotalExpenseText());
-            holder.mTvExpense.setText(record.getTotalIncomeText());
+            holder.mTvIncome.setText(record.getTotalIncomeText());
+            holder.mTvExpense.setText(record.getTotalExpenseText());
 
             // The background is set both ways so a recycled holder does not keep the active
             // highlight.

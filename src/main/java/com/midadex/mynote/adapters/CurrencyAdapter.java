@@ -73,10 +73,12 @@ public class CurrencyAdapter extends BaseAdapter {
             viewHolder.tvName.setText(currency.getName());
             viewHolder.tvSymbol.setText(currency.getSymbol());
             // The flag id is resolved before it is read. A value of -1 means none was found, and
-            // the image view is left as is.
+            // the image view is cleared, since a reused row may still show another flag.
             currency.loadFlagResId(viewGroup.getContext());
             if (currency.getFlagResId() != -1){
                 viewHolder.ivFlag.setImageResource(currency.getFlagResId());
+            } else {
+                viewHolder.ivFlag.setImageDrawable(null);
             }
             // The currency that matches the stored setting gets the light gray background. Every
             // other row is reset to white because rows are reused.

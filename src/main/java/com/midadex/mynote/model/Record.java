@@ -19,7 +19,7 @@ public class Record {
 	private long timestamp;
 	private int kind;
 
-	public Record(int month, int year, double totalExpense, double totalIncome, boolean active, long timestamp, int kind) {
+	public Record(int month, int year, double totalIncome, double totalExpense, boolean active, long timestamp, int kind) {
 		this.month = month;
 		this.year = year;
 		this.totalExpense = totalExpense;
@@ -32,7 +32,7 @@ public class Record {
 	/**
 	 * Derives timestamp from month and year and fixes kind to 1.
 	 */
-	public Record(int month, int year, double totalExpense, double totalIncome, boolean active) {
+	public Record(int month, int year, double totalIncome, double totalExpense, boolean active) {
 		this.month = month;
 		this.year = year;
 		this.totalExpense = totalExpense;
