@@ -2,14 +2,16 @@
 // A small local HTTP server (com.sun.net.httpserver, 127.0.0.1) that keeps files in memory and
 // answers the requests the real google-api-services-drive client sends for DriveServiceHelper:
 //   GET    drive/v3/files?q=...            list; q is either
-//                                           "mimeType = '<type>' and name = '<name>' " or
+//                                           "mimeType = '<type>' and name = '<name>' ", the same
+//                                           followed by "and trashed = false ", or
 //                                           "'<folder id>' in parents"
 //   POST   drive/v3/files                  create from metadata (a folder)
 //   POST   upload/drive/v3/files?uploadType=resumable   start a resumable upload (metadata)
 //   PUT    upload/drive/v3/files?uploadType=resumable&upload_id=...   the content (Content-Range)
+//   PATCH  drive/v3/files/<id>             update metadata: "trashed" moves a file to or from the trash
 //   DELETE drive/v3/files/<id>             delete (a folder with everything in it)
 //   GET    drive/v3/files/<id>?alt=media   download (Range answered with 206)
-// File resources are Drive v3 JSON: kind, id, name, mimeType, parents, size (a string),
+// File resources are Drive v3 JSON: kind, id, name, mimeType, parents, size (a string), trashed,
 // createdTime, modifiedTime, starred. Without a "fields" parameter a file shows kind, id, name and
 // mimeType, as Drive does; "files(a,b)" (list) or "a,b" (file) selects others, "*" all. The app
 // points the client here with the system property mynote.drive_url = url().
@@ -53,7 +55,8 @@ public class LocalDriveServer {
             new HashSet<>(Arrays.asList("kind", "id", "name", "mimeType"));
     private static final String QUOTED = "'((?:[^'\\\\]|\\\\.)*)'";
     private static final Pattern QUERY_FOLDER_BY_NAME = Pattern.compile(
-            "\\s*mimeType\\s*=\\s*" + QUOTED + "\\s+and\\s+name\\s*=\\s*" + QUOTED + "\\s*");
+            "\\s*mimeType\\s*=\\s*" + QUOTED + "\\s+and\\s+name\\s*=\\s*" + QUOTED
+                    + "(\\s+and\\s+trashed\\s*=\\s*false)?\\s*");
     private static final Pattern QUERY_IN_PARENTS = Pattern.compile("\\s*" + QUOTED + "\\s+in\\s+parents\\s*");
     private static final Pattern CONTENT_RANGE = Pattern.compile("bytes (?:(\\d+)-(\\d+)|\\*)/(\\d+|\\*)");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
@@ -97,6 +100,7 @@ public class LocalDriveServer {
         Date createdTime;
         Date modifiedTime;
         boolean starred;
+        boolean trashed;
     }
 
     private static final class UploadSession {
@@ -169,6 +173,15 @@ public class LocalDriveServer {
                 get(exchange, id, query);
                 return;
             }
+            if (method.equals("PATCH")) {
+                StoredFile file = find(id);
+                JsonObject metadata = readJson(exchange);
+                if (metadata.has("trashed")) {
+                    file.trashed = metadata.get("trashed").getAsBoolean();
+                }
+                sendJson(exchange, 200, toJson(file, fileFields(query.get("fields"))));
+                return;
+            }
             if (method.equals("DELETE")) {
                 find(id);
                 delete(id);
@@ -199,8 +212,9 @@ public class LocalDriveServer {
         } else if (byName.matches()) {
             String mimeType = unescape(byName.group(1));
             String name = unescape(byName.group(2));
+            boolean untrashedOnly = byName.group(3) != null;
             for (StoredFile file : files.values()) {
-                if (file.mimeType.equals(mimeType) && file.name.equals(name)) {
+                if (file.mimeType.equals(mimeType) && file.name.equals(name) && !(untrashedOnly && file.trashed)) {
                     matches.add(file);
                 }
             }
@@ -415,6 +429,7 @@ public class LocalDriveServer {
         all.addProperty("createdTime", formatTime(file.createdTime));
         all.addProperty("modifiedTime", formatTime(file.modifiedTime));
         all.addProperty("starred", file.starred);
+        all.addProperty("trashed", file.trashed);
         if (fields == null) {
             return all;
         }

@@ -11,6 +11,7 @@ import com.midadex.mynote.threading.TaskExecutor;
 import com.midadex.mynote.util.FileUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -89,7 +90,9 @@ public class FileService {
                 try {
                     URL url = new URL(urlString);
                     try {
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        try (InputStream in = url.openConnection().getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

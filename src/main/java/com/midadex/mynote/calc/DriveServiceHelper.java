@@ -76,8 +76,8 @@ public class DriveServiceHelper {
     }
 
     /**
-     * The lookup matches a folder's exact name anywhere in the Drive. parent is used only when a
-     * new folder is created.
+     * The lookup matches a folder's exact name anywhere in the Drive outside the trash. parent is
+     * used only when a new folder is created.
      */
     public Task<DriveFileInfo> findOrCreateFolder(final String name, final String parent) {
         return Tasks.call(executor, new Callable<DriveFileInfo>() {
@@ -85,7 +85,7 @@ public class DriveServiceHelper {
             public DriveFileInfo call() throws IOException {
                 DriveFileInfo driveFileInfo = new DriveFileInfo();
                 FileList result = drive.files().list()
-                        .setQ("mimeType = '" + folderMimeType + "' and name = '" + escapeQueryValue(name) + "' ")
+                        .setQ("mimeType = '" + folderMimeType + "' and name = '" + escapeQueryValue(name) + "' and trashed = false ")
                         .setSpaces("drive")
                         .execute();
                 Log.d("DriveServiceHelper", "result=" + result);
@@ -154,8 +154,9 @@ public class DriveServiceHelper {
             public Void call() throws IOException {
                 java.io.File targetFile = file;
 
-                FileOutputStream fos = new FileOutputStream(targetFile);
-                drive.files().get(fileId).executeMediaAndDownloadTo(fos);
+                try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+                    drive.files().get(fileId).executeMediaAndDownloadTo(fos);
+                }
                 return null;
             }
         });
@@ -190,7 +191,8 @@ public class DriveServiceHelper {
     }
 
     /**
-     * Returns every folder named exactly name, from any parent. The list is empty when none match.
+     * Returns every folder named exactly name, from any parent, that is not in the trash. The list
+     * is empty when none match.
      */
     public Task<List<DriveFileInfo>> listFolders(final String name) {
         return Tasks.call(executor, new Callable<List<DriveFileInfo>>() {
@@ -198,7 +200,7 @@ public class DriveServiceHelper {
             public List<DriveFileInfo> call() throws IOException {
                 List<DriveFileInfo> result = new ArrayList<>();
                 FileList fileList = drive.files().list()
-                        .setQ("mimeType = '" + folderMimeType + "' and name = '" + escapeQueryValue(name) + "' ")
+                        .setQ("mimeType = '" + folderMimeType + "' and name = '" + escapeQueryValue(name) + "' and trashed = false ")
                         .setSpaces("drive")
                         .execute();
                 for(int i=0;i<fileList.getFiles().size();i++){

@@ -17,20 +17,24 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Accepts "h:mm" with an optional AM or PM; for example, "2:30 PM" gives 14:30. The input must
+     * Accepts "h:mm" with an optional AM or PM; for example, "2:30 PM" gives 14:30 and "12:30 AM"
+     * gives 0:30. The input must
      * contain a colon or times[1] throws. Non-digit parts become 0.
      */
     public static Duration parseTime(String time) {
         boolean isPM = time.matches(".*PM");
+        boolean isAM = time.matches(".*AM");
         time = time.replaceAll("AM|PM", "");
         time = time.trim();
         String[] times = time.split(":");
         int hours = 0;
         int minutes = 0;
         hours = (TextUtils.isDigitsOnly(times[0])) ? Integer.valueOf(times[0]) : 0;
-        // 12 PM stays 12; only PM hours below 12 are shifted.
+        // 12 PM stays 12; only PM hours below 12 are shifted, and 12 AM is the hour 0.
         if (isPM && hours != 12) {
             hours += 12;
+        } else if (isAM && hours == 12) {
+            hours = 0;
         }
         minutes = (TextUtils.isDigitsOnly(times[1])) ? Integer.valueOf(times[1]) : 0;
         Duration duration = new Duration(hours, minutes);
@@ -39,7 +43,8 @@ public class DateUtils {
 
     /**
      * With the Vietnamese setting the output is 24-hour with no suffix. Otherwise it is 12-hour:
-     * 14:05 gives "2:05 PM" and 12:30 gives "12:30 PM". Minutes below 10 are zero-padded.
+     * 14:05 gives "2:05 PM", 12:30 gives "12:30 PM" and 0:30 gives "12:30 AM". Minutes below 10
+     * are zero-padded.
      */
     public static String formatTime(Duration duration) {
         String suffix = (PreferenceStore.getSetting().isVietnamese()) ? "" : " AM";
@@ -54,7 +59,7 @@ public class DateUtils {
             if (hour >= 12) {
                 suffix = " PM";
             }
-            hour = (hour > 12) ? hour % 12 : hour;
+            hour = (hour % 12 == 0) ? 12 : hour % 12;
         }
         return hour + ":" + min + suffix;
     }

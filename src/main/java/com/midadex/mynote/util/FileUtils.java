@@ -35,9 +35,8 @@ public class FileUtils {
      * false.
      */
     public static boolean copyUriToFile(Context context, Uri srcUri, String destPath) {
-        try {
-            InputStream in = context.getContentResolver().openInputStream(srcUri);
-            OutputStream out = new FileOutputStream(destPath);
+        try (InputStream in = context.getContentResolver().openInputStream(srcUri);
+             OutputStream out = new FileOutputStream(destPath)) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -45,8 +44,6 @@ public class FileUtils {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
             return true;
         }catch (Exception e){
             e.printStackTrace();
@@ -63,9 +60,8 @@ public class FileUtils {
     public static boolean copyFile(String srcFilePath, String destFilePath) {
         // Overwrites destFilePath and logs a "campaign_details" event on both success and failure.
         // An error mid-copy leaves the destination partly written.
-        try {
-            InputStream in = new FileInputStream(new java.io.File(srcFilePath));
-            OutputStream out = new FileOutputStream(destFilePath);
+        try (InputStream in = new FileInputStream(new java.io.File(srcFilePath));
+             OutputStream out = new FileOutputStream(destFilePath)) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -73,8 +69,6 @@ public class FileUtils {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
             Bundle params = new Bundle();
             params.putString("content", "Passs copy file");
             MyApplication.logEvent("campaign_details", params);

@@ -143,6 +143,20 @@ public class NoteCreateActivityTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void noteInTheMidnightHourReadsTwelveAmAndKeepsItsTime() {
+        NoteCreateActivity create = Robolectric.buildActivity(NoteCreateActivity.class).setup().get();
+        Calendar night = Calendar.getInstance();
+        night.add(Calendar.DAY_OF_MONTH, 1);
+        night.set(Calendar.HOUR_OF_DAY, 0);
+        night.set(Calendar.MINUTE, 30);
+
+        long at = fill(create, "Night bus", night.getTimeInMillis(), 1, 0);
+        assertEquals("12:30 AM", ((TextView) create.findViewById(R.id.tv_time)).getText().toString());
+        save(create);
+        assertEquals(at, NoteDatabase.getInstance(app).getUpcomingNotifications().get(0).getTimestamp());
+    }
+
     private NoteCreateActivity openRow(NoteNotificationActivity list, RecyclerView rows) {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -171,6 +185,8 @@ public class NoteCreateActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog's button reaches the date listener through the main looper.
+        TestSupport.idle();
         ((TextView) activity.findViewById(R.id.tv_time)).setText(DateUtils.formatTime(
                 new Duration(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE))));
         ((CheckBox) activity.findViewById(R.id.cb_remind)).setChecked(true);

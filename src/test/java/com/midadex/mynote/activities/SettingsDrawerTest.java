@@ -17,6 +17,7 @@ import com.midadex.mynote.R;
 import com.midadex.mynote.TestSupport;
 import com.midadex.mynote.model.Currency;
 import com.midadex.mynote.settings.PreferenceStore;
+import com.midadex.mynote.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -67,6 +69,11 @@ public class SettingsDrawerTest {
         assertEquals("vi", restarted.getResources().getConfiguration().locale.getLanguage());
         assertEquals(new SimpleDateFormat("MMM, yyyy", new Locale("vi", "VN")).format(new Date()),
                 ((TextView) restarted.findViewById(R.id.tv_trans_date)).getText().toString());
+        // Vietnamese times read in 24-hour form, today's too.
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(Calendar.HOUR_OF_DAY, 15);
+        afternoon.set(Calendar.MINUTE, 0);
+        assertEquals("Hôm nay lúc 15:00", DateUtils.formatTimestamp(afternoon.getTimeInMillis()));
     }
 
     @Test

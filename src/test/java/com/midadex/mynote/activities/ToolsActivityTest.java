@@ -133,7 +133,7 @@ public class ToolsActivityTest {
         ((CheckBox) d.findViewById(R.id.cb_favorite)).setChecked(true);
         add(d, "12+3");
         add(d, "5");
-        add(d, "7");
+        add(d, "1-1.5");
         add(d, "5*(2");
         EditText value = d.findViewById(R.id.edt_value);
         assertEquals(sheets.getString(R.string.error), String.valueOf(value.getError()));
@@ -141,6 +141,7 @@ public class ToolsActivityTest {
         layout(values);
         assertEquals(3, values.getAdapter().getItemCount());
         assertEquals("15", text(values.getChildAt(0), R.id.tv_value));
+        assertEquals("-0.5", text(values.getChildAt(2), R.id.tv_value));
         values.getChildAt(2).performClick();
         assertEquals(2, values.getAdapter().getItemCount());
         d.findViewById(R.id.btn_save).performClick();
