@@ -231,12 +231,13 @@ public class BackupActivity extends BaseActivity {
     }
 
     private void handleSignInForDelete(Intent data) {
-        // A failed sign-in is only logged.
+        // A failed sign-in is logged and ends the progress.
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         task.addOnSuccessListener(this::onSignInForDelete)
                 .addOnFailureListener(
                         exception -> {
                             Log.e(TAG, "Unable to sign in.", exception);
+                            dismissProgressDialog();
                         });
     }
 
@@ -263,6 +264,7 @@ public class BackupActivity extends BaseActivity {
                 .addOnFailureListener(
                         exception -> {
                             Log.e(TAG, "Unable to sign in.", exception);
+                            dismissProgressDialog();
                         });
     }
 

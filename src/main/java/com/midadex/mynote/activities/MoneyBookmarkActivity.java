@@ -81,6 +81,7 @@ public class MoneyBookmarkActivity extends BaseActivity {
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         final Drawable dividerDrawable = ContextCompat.getDrawable(this, R.drawable.divider_general);
         dividerItemDecoration.setDrawable(dividerDrawable);
+        mRvMoney.addItemDecoration(dividerItemDecoration);
         // The filter is reset and its revision set before the first load, so the first query
         // already uses them.
         searchFilter.reset();

@@ -210,6 +210,7 @@ public class PlaceOnMapActivity extends BaseActivity
 
                 finish();
                 overridePendingTransition(0, R.anim.trans_right_out);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

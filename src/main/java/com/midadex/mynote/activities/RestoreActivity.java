@@ -52,6 +52,8 @@ public class RestoreActivity extends BaseActivity {
     private DriveServiceHelper driveRepository = null;
     private DriveFileInfo selectedFile;
     private UnifiedNativeAd nativeAd;
+    // Which restore asked for the storage permission, so a grant carries that one out.
+    private boolean pathRestorePending;
 
     /**
      * Handles the result for a picked document. Only success closes the screen; a failure leaves
@@ -69,12 +71,13 @@ public class RestoreActivity extends BaseActivity {
     }
 
     private void onGoogleFailure(Exception exception) {
+        AppUtils.showStyledToast(this, getString(R.string.restore_failed));
         dismissProgressDialog();
     }
 
     /**
      * Only the first folder named "Tinote" is used, and its files are listed. If no folder
-     * matches, the chooser is not shown.
+     * matches, the chooser is not shown and the restore fails.
      */
     private void onDriveFilesFound(List list) {
         if (list.size() > 0) {
@@ -82,10 +85,13 @@ public class RestoreActivity extends BaseActivity {
                     .listFiles(((DriveFileInfo) list.get(0)).getId())
                     .addOnSuccessListener(list1 -> showFileChooser((List) list1))
                     .addOnFailureListener(e -> onGoogleFailure(e));
+        } else {
+            onDriveFailure(null);
         }
     }
 
     private void onDriveFailure(Exception exception) {
+        AppUtils.showStyledToast(this, getString(R.string.restore_failed));
         dismissProgressDialog();
     }
 
@@ -230,8 +236,9 @@ public class RestoreActivity extends BaseActivity {
 
     @OnClick(R.id.tv_restore_from_device)
     public void restoreFromDevice() {
-        // The picker opens here only if the helper returns true. The grant branch in
-        // onRequestPermissionsResult also opens the picker.
+        // The picker opens here only if the helper returns true. Otherwise the grant branch in
+        // onRequestPermissionsResult opens it.
+        pathRestorePending = false;
         if (PermissionUtils.requestStoragePermission(this)) {
             openFilePicker();
         }
@@ -239,6 +246,7 @@ public class RestoreActivity extends BaseActivity {
 
     @OnClick(R.id.iv_restore)
     public void restoreFromFilePath() {
+        pathRestorePending = true;
         if (PermissionUtils.requestStoragePermission(this)) {
             FileService.getInstance(this)
                     .checkFile(FileUtils.getBackupFilePath(),
@@ -252,7 +260,10 @@ public class RestoreActivity extends BaseActivity {
     private void handleSignInResult(Intent result) {
         GoogleSignIn.getSignedInAccountFromIntent(result)
                 .addOnSuccessListener(account -> onSignedIn(account))
-                .addOnFailureListener(exception -> Log.e("RestoreActivity", "Unable to sign in.", exception));
+                .addOnFailureListener(exception -> {
+                    Log.e("RestoreActivity", "Unable to sign in.", exception);
+                    onGoogleFailure(exception);
+                });
     }
 
     private void onSignedIn(GoogleSignInAccount account) {
@@ -307,15 +318,15 @@ public class RestoreActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 11 and 12 match the codes used in requestGoogleSignIn and openFilePicker. Results that
-        // are cancelled or carry no data are ignored.
+        // 11 and 12 match the codes used in requestGoogleSignIn and openFilePicker. A cancelled
+        // sign-in ends the progress shown before it; other cancelled results are ignored.
         switch (requestCode) {
             // restore from device storage or google drive
             case 11:
-                if (resultCode == RESULT_OK) {
-                    if (data != null) {
-                        handleSignInResult(data);
-                    }
+                if (resultCode == RESULT_OK && data != null) {
+                    handleSignInResult(data);
+                } else {
+                    dismissProgressDialog();
                 }
                 break;
             case 12:
@@ -349,8 +360,8 @@ public class RestoreActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 7:
-                // Any denied entry blocks the picker. An empty grantResults array leaves granted
-                // true.
+                // Any denied entry blocks the restore that asked. An empty grantResults array leaves
+                // granted true.
                 boolean granted = true;
                 for (int grant : grantResults) {
                     if (grant == PackageManager.PERMISSION_DENIED) {
@@ -358,7 +369,9 @@ public class RestoreActivity extends BaseActivity {
                         break;
                     }
                 }
-                if (granted) {
+                if (granted && pathRestorePending) {
+                    restoreFromFilePath();
+                } else if (granted) {
                     // permission was granted
                     openFilePicker();
                 }

@@ -183,6 +183,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // Edit mode prefills the selected topic's name; create mode starts empty.
+        topicDialog.setTitle(getString(this.isUpdating ? R.string.update : R.string.create));
         nameEditText.setText(this.isUpdating ? selectedTopic.getName() : "");
         topicDialog.show();
         AppUtils.showKeyboardFor(this, nameEditText);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,12 +15,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midadex.mynote.R;
 import com.midadex.mynote.TestSupport;
 import com.midadex.mynote.util.FileUtils;
 
 import drivestub.LocalDriveServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -100,6 +107,50 @@ public class DriveBackupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitDrive(backup, "driveService");
         assertEquals(0, list(FOLDERS).size());
+    }
+
+    @Test
+    public void cancelledSignInAndMissingDriveBackupEndTheProgress() throws Exception {
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class).setup().get();
+        restore.findViewById(R.id.tv_restore_from_google).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ShadowActivity.IntentForResult signIn = shadowOf(restore).getNextStartedActivityForResult();
+        shadowOf(restore).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        TestSupport.idle();
+        assertFalse(progress.isShowing());
+
+        restore.findViewById(R.id.tv_restore_from_google).performClick();
+        signIn = shadowOf(restore).getNextStartedActivityForResult();
+        shadowOf(restore).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        awaitDrive(restore, "driveRepository");
+        assertFalse(progress.isShowing());
+        assertEquals(restore.getString(R.string.restore_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backupPassesOverTheFolderInTheTrash() throws Exception {
+        String trashed = send("POST", "drive/v3/files",
+                "{\"name\":\"Tinote\",\"mimeType\":\"application/vnd.google-apps.folder\"}").get("id").getAsString();
+        send("PATCH", "drive/v3/files/" + trashed, "{\"trashed\":true}");
+        BackupScreens.addTransaction("Lunch");
+        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        backup.findViewById(R.id.tv_save_to_google).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(backup).getNextStartedActivityForResult();
+        shadowOf(backup).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        awaitDrive(backup, "driveService");
+
+        assertEquals(0, list("'" + trashed + "' in parents").size());
+        JsonArray folders = list(FOLDERS + "and trashed = false ");
+        assertEquals(1, folders.size());
+        assertEquals(1, list("'" + id(folders) + "' in parents").size());
+    }
+
+    private JsonObject send(String method, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     private static String day() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.midadex.mynote.R;
@@ -54,6 +55,24 @@ public class RestoreActivityTest {
         Intent restart = shadowOf(restore).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(BackupScreens.mainShows(restart, "Lunch"));
+        assertFalse(BackupScreens.mainShows(restart, "Taxi"));
+    }
+
+    @Test
+    public void grantAskedForByTheFixedPathRestoresFromIt() {
+        BackupScreens.addTransaction("Lunch");
+        assertTrue(FileUtils.backupDatabase());
+        BackupScreens.addTransaction("Taxi");
+        RestoreActivity restore = openRestore();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        restore.findViewById(R.id.iv_restore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        restore.onRequestPermissionsResult(7, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.idle();
+        Intent restart = shadowOf(restore).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse(BackupScreens.mainShows(restart, "Taxi"));
     }
 
