@@ -18,8 +18,7 @@ public class DateUtils {
 
     /**
      * Accepts "h:mm" with an optional AM or PM; for example, "2:30 PM" gives 14:30 and "12:30 AM"
-     * gives 0:30. The input must
-     * contain a colon or times[1] throws. Non-digit parts become 0.
+     * gives 0:30. The input must contain a colon or times[1] throws. Non-digit parts become 0.
      */
     public static Duration parseTime(String time) {
         boolean isPM = time.matches(".*PM");
