@@ -49,23 +49,9 @@ public class RestoreActivityTest {
         assertTrue(FileUtils.backupDatabase());
         BackupScreens.addTransaction("Taxi");
         RestoreActivity restore = openRestore();
-
-        restore.findViewById(R.id.iv_restore).performClick();
-        TestSupport.idle();
-        Intent restart = shadowOf(restore).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue(BackupScreens.mainShows(restart, "Lunch"));
-        assertFalse(BackupScreens.mainShows(restart, "Taxi"));
-    }
-
-    @Test
-    public void grantAskedForByTheFixedPathRestoresFromIt() {
-        BackupScreens.addTransaction("Lunch");
-        assertTrue(FileUtils.backupDatabase());
-        BackupScreens.addTransaction("Taxi");
-        RestoreActivity restore = openRestore();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+        // The grant carries out the restore that asked for it.
         restore.findViewById(R.id.iv_restore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         restore.onRequestPermissionsResult(7, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -73,6 +59,7 @@ public class RestoreActivityTest {
         TestSupport.idle();
         Intent restart = shadowOf(restore).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(BackupScreens.mainShows(restart, "Lunch"));
         assertFalse(BackupScreens.mainShows(restart, "Taxi"));
     }
 
