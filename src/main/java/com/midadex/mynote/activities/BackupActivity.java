@@ -284,7 +284,7 @@ public class BackupActivity extends BaseActivity {
     private void saveToDeviceStorage() {
         showProgress();
         // The result arrives later through the callback, which also dismisses the progress.
-        FileService.getInstance(this).checkPermission((ResultCallback<Boolean>) (result, e) -> onSaveDeviceResult(result,e));
+        FileService.getInstance(this).backupDatabase((ResultCallback<Boolean>) (result, e) -> onSaveDeviceResult(result,e));
     }
 
     private void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -420,7 +420,7 @@ public class BackupActivity extends BaseActivity {
     private void deleteDeviceBackup(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The callback's result decides which delete toast is shown.
-        FileService.getInstance(getApplicationContext()).checkPath(FileUtils.getBackupFilePath(), (ResultCallback<Boolean>) (result, e) -> showDeleteDeviceResult(result,e));
+        FileService.getInstance(getApplicationContext()).deleteFile(FileUtils.getBackupFilePath(), (ResultCallback<Boolean>) (result, e) -> showDeleteDeviceResult(result,e));
     }
 
     /**

@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
      * Opens ForceUpdateActivity when the store reports a version other than this app's.
      */
     private void checkStoreVersion() {
-        SlackNotifier.getInstance(this).fetchReport((ResultCallback<String>) (storeVersion, e) -> {
+        SlackNotifier.getInstance(this).fetchStoreVersion((ResultCallback<String>) (storeVersion, e) -> {
             if (!TextUtils.isEmpty(storeVersion) && !storeVersion.equals(getVersionName())) {
                 startActivity(new Intent(this, ForceUpdateActivity.class));
             }

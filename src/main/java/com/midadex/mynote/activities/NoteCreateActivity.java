@@ -176,7 +176,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_delete:
                 DialogUtils.showAlertDialog(this, getString(R.string.create_confirm_delete_note),
                         getString(R.string.delete), (dialog, which) ->
-                                RecordService.getInstance(this).countRecords(reminder, (ResultCallback) (data, e) -> {
+                                RecordService.getInstance(this).deleteRecord(reminder, (ResultCallback) (data, e) -> {
                                     if (e == null) {
                                         NotificationScheduler.cancelNotification((int) reminder.getReminderId());
                                     }

@@ -249,7 +249,7 @@ public class RestoreActivity extends BaseActivity {
         pathRestorePending = true;
         if (PermissionUtils.requestStoragePermission(this)) {
             FileService.getInstance(this)
-                    .checkFile(FileUtils.getBackupFilePath(),
+                    .restoreDatabaseFrom(FileUtils.getBackupFilePath(),
                             (ResultCallback<Boolean>)
                                     (result, exception) ->
                                             onFilePathRestoreDone(result, exception)
@@ -307,7 +307,7 @@ public class RestoreActivity extends BaseActivity {
     }
 
     public void openFilePicker() {
-        // Any MIME type is accepted. The returned file is checked by FileService.checkUri, under
+        // Any MIME type is accepted. The returned file is checked by FileService.restoreDatabase, under
         // request code 12.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -337,7 +337,7 @@ public class RestoreActivity extends BaseActivity {
                         if (fileUri != null) {
                             // check file
                             FileService.getInstance(this)
-                                    .checkUri(fileUri,
+                                    .restoreDatabase(fileUri,
                                             (ResultCallback<Boolean>)
                                                     (result, exception) ->
                                                             onRestoreFinished(result, exception)

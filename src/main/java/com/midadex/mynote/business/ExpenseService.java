@@ -245,7 +245,7 @@ public class ExpenseService {
     /**
      * Deletes the note by its id. Zero affected rows reports updateFailed.
      */
-    public void countExpenses(final Note note, final ResultCallback callback) {
+    public void deleteExpense(final Note note, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Integer>() {
             @Override
             public Integer doInBackground(Object... obj) {

@@ -40,7 +40,7 @@ public class FileService {
     /**
      * Runs FileUtils.backupDatabase in the background and reports its Boolean result.
      */
-    public void checkPermission(final ResultCallback callback) {
+    public void backupDatabase(final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Boolean>() {
             @Override
             public Boolean doInBackground(Object... obj) {
@@ -61,7 +61,7 @@ public class FileService {
     /**
      * Deletes the file at path; the callback receives deleteFile's Boolean.
      */
-    public void checkPath(final String path, final ResultCallback callback) {
+    public void deleteFile(final String path, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Boolean>() {
             @Override
             public Boolean doInBackground(Object... obj) {
@@ -115,7 +115,7 @@ public class FileService {
     /**
      * Restores the database from the given Uri, using the shared context.
      */
-    public void checkUri(final Uri uri, final ResultCallback callback) {
+    public void restoreDatabase(final Uri uri, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Boolean>() {
             @Override
             public Boolean doInBackground(Object... obj) {
@@ -135,7 +135,7 @@ public class FileService {
     /**
      * Restores the database from a file path and reports the Boolean outcome.
      */
-    public void checkFile(final String path, final ResultCallback callback) {
+    public void restoreDatabaseFrom(final String path, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Boolean>() {
             @Override
             public Boolean doInBackground(Object... obj) {

@@ -80,7 +80,7 @@ public class RecordService {
     /**
      * Deletes the note with the reminder's id. Zero deleted rows reports updateFailed.
      */
-    public void countRecords(final Reminder reminder, final ResultCallback callback) {
+    public void deleteRecord(final Reminder reminder, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, Integer>() {
             @Override
             public Integer doInBackground(Object... obj) {
@@ -144,7 +144,7 @@ public class RecordService {
     /**
      * Delivers getUpcomingNotifications' list.
      */
-    public void loadAllRecords(final ResultCallback callback) {
+    public void loadUpcomingRecords(final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, List<Reminder>>() {
             @Override
             public List<Reminder> doInBackground(Object... obj) {

@@ -63,7 +63,7 @@ public class SlackNotifier {
     /**
      * Returns HttpHelper.fetchStoreVersion's string to the callback unchanged.
      */
-    public void fetchReport(final ResultCallback callback) {
+    public void fetchStoreVersion(final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, String>() {
 
             @Override

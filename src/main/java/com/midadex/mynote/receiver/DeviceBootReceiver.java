@@ -22,7 +22,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             RecordService recordService = RecordService.getInstance(context);
 
-            recordService.loadAllRecords((ResultCallback<List>) (recs, ex) -> {
+            recordService.loadUpcomingRecords((ResultCallback<List>) (recs, ex) -> {
                 for (Iterator iterator = recs.iterator(); iterator.hasNext();) {
                     Reminder rec = (Reminder) iterator.next();
                     // The reminder id is cast to int because it serves as both the notification id
