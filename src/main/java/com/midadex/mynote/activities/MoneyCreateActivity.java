@@ -112,8 +112,7 @@ public class MoneyCreateActivity extends BaseActivity implements View.OnClickLis
             // Plain digits without grouping, so the text goes through the Calculator unchanged.
             mEdtAmount.setText(symbols.localize(BigDecimal.valueOf(note.getAmount()).stripTrailingZeros().toPlainString()));
         }
-        // Type 1 is income; every other type is expense.
-        if (note.isTypeOne()) {
+        if (note.isIncome()) {
             mRbIncome.setChecked(true);
         } else {
             mRbExpense.setChecked(true);

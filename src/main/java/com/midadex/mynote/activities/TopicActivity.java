@@ -85,8 +85,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                         bottomSheet = DialogUtils.createBottomSheet(context, bottomSheetView);
                     }
 
-                    // On this screen isCompleted is the favorite state.
-                    favoriteIcon.setImageResource(selectedTopic.isCompleted() ? R.drawable.baseline_favorite : R.drawable.baseline_favorite_border);
+                    favoriteIcon.setImageResource(selectedTopic.isFavorite() ? R.drawable.baseline_favorite : R.drawable.baseline_favorite_border);
                     bottomSheet.show();
                     break;
             }
@@ -161,9 +160,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                         topicAdapter.notifyDataSetChanged();
                         mLvTopic.smoothScrollToPosition(0);
                     } else {
-                        // The previous name is copied into note before the rename, so update
-                        // receives both the old and the new name.
-                        selectedTopic.setNote(selectedTopic.getName());
+                        // The previous name is kept before the rename, so update receives both the
+                        // old and the new name.
+                        selectedTopic.setPreviousName(selectedTopic.getName());
                         selectedTopic.setName(name);
                         NoteTopicLoader.getInstance(context).update(selectedTopic, null);
 
@@ -252,19 +251,19 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
             case R.id.vg_favorite:
                 // The status is flipped before saving. On failure the callback flips it again by
                 // the same rule, so the status ends where it started.
-                selectedTopic.setStatus((byte) (selectedTopic.isCompleted() ? 0 : 1));
+                selectedTopic.setStatus((byte) (selectedTopic.isFavorite() ? 0 : 1));
 
                 NoteTopicLoader.getInstance(context).update(selectedTopic, new ResultCallback() {
                     @Override
                     public void onResult(Object data, Exception systemError) {
                         bottomSheet.dismiss();
                         if (systemError == null) {
-                            favoriteIcon.setImageResource(selectedTopic.isCompleted() ? R.mipmap.ic_favorite : R.mipmap.ic_favorite_border);
+                            favoriteIcon.setImageResource(selectedTopic.isFavorite() ? R.mipmap.ic_favorite : R.mipmap.ic_favorite_border);
                             topicAdapter.notifyDataSetChanged();
                             org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                         } else {
                             AppUtils.showStyledToast(context, getString(R.string.update_failed));
-                            selectedTopic.setStatus((byte) (selectedTopic.isCompleted() ? 0 : 1));
+                            selectedTopic.setStatus((byte) (selectedTopic.isFavorite() ? 0 : 1));
                         }
                     }
                 });
@@ -300,7 +299,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                 List<Item> favoriteList = new ArrayList<>();
                 List<Item> normalList = new ArrayList<>();
                 for (Item item : data) {
-                    if (item.isCompleted()) {
+                    if (item.isFavorite()) {
                         favoriteList.add(item);
                     } else {
                         normalList.add(item);
@@ -383,7 +382,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                 // Rebuilds the visible list in allTopics order.
                 topics.clear();
                 for (Item item1 : allTopics) {
-                    if (item1.isCompleted()) {
+                    if (item1.isFavorite()) {
                         topics.add(item1);
                     }
                 }

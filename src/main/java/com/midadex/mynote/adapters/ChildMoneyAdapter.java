@@ -57,7 +57,7 @@ public class ChildMoneyAdapter extends RecyclerView.Adapter<ChildMoneyAdapter.No
             holder.mTvAmount.setText(note.getAmountText());
             // The color is set in both branches because holders are recycled. Setting only one
             // would leave the other color on reused rows.
-            if (note.isTypeOne())
+            if (note.isIncome())
                 holder.mTvAmount.setTextColor(ContextCompat.getColor(context, R.color.income));
             else holder.mTvAmount.setTextColor(ContextCompat.getColor(context, R.color.expense));
 

@@ -59,8 +59,8 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 normalHolder.mTvDay.setText(listSection.getHeader().getDayOfMonthText());
                 normalHolder.mTvWeekDay.setText(listSection.getHeader().getWeekdayName());
                 normalHolder.mTvMonthYear.setText(listSection.getHeader().getMonthYearText());
-                normalHolder.mTvIncome.setText(listSection.getHeader().getLongitudeText());
-                normalHolder.mTvExpense.setText(listSection.getHeader().getLatitudeText());
+                normalHolder.mTvIncome.setText(listSection.getHeader().getIncomeText());
+                normalHolder.mTvExpense.setText(listSection.getHeader().getExpenseText());
 
                 // A new layout manager and child adapter are created on every bind, so the nested
                 // list always shows this section's notes. Clicks on child rows reach this

@@ -85,7 +85,7 @@ public class TopicAdapter extends BaseAdapter implements Filterable {
         if (item != null) {
             viewHolder.tvName.setText(item.getName());
             viewHolder.ivCheck.setVisibility(item.isFlagged() ? View.VISIBLE : View.GONE);
-            viewHolder.ivFavorite.setVisibility(item.isCompleted() ? View.VISIBLE : View.GONE);
+            viewHolder.ivFavorite.setVisibility(item.isFavorite() ? View.VISIBLE : View.GONE);
         }
 
         return convertView;

@@ -103,7 +103,7 @@ public class NoteTopicLoader {
             @Override
             public void onPostExecute(Integer result) {
                 if (result > 0) {
-                    item.setNote(null);
+                    item.setPreviousName(null);
                 }
                 if (callback == null) {
                     return;

@@ -141,9 +141,9 @@ public class PdfHelper {
             rowNum ++;
             table.addCell(createStyledCell(String.valueOf(rowNum), fontNumber, Rectangle.BOX));
             table.addCell(createStyledCell(note.getTitle(), fontRegular, Rectangle.BOX));
-            // The income/expense column is chosen by isTypeOne(), while the totals use getType() ==
+            // The income/expense column is chosen by isIncome(), while the totals use getType() ==
             // 1. The two must agree for the rows to match the header amounts.
-            if (note.isTypeOne()) {
+            if (note.isIncome()) {
                 table.addCell(createStyledCell(note.getAmountText(), fontNumber, Rectangle.BOX));
                 // A plain string cell uses the table's default cell instead of the styled one. It
                 // keeps each row at exactly five cells so the columns stay aligned.

@@ -122,14 +122,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The row is matched by getNote() when it is non-null, otherwise by getName().
+     * The row is matched by getPreviousName() when it is non-null, otherwise by getName().
      */
     public int updateTopic(Item Item) {
         ensureDatabaseOpen();
 
         String topicName = null;
-        if (Item.getNote() != null) {
-            topicName = Item.getNote();
+        if (Item.getPreviousName() != null) {
+            topicName = Item.getPreviousName();
         } else {
             topicName = Item.getName();
         }

@@ -11,20 +11,20 @@ import com.midadex.mynote.util.NumberUtils;
 import java.util.Calendar;
 
 /**
- * A date with a position, passed between components as a Parcelable.
+ * A day with its income and expense totals, passed between components as a Parcelable.
  */
 public class DayEntry implements Parcelable {
-	private double longitude;
-	private double latitude;
+	private double income;
+	private double expense;
 	private long timestamp;
 
 	/**
-	 * Argument order is longitude then latitude, which is the same order the parcel uses.
+	 * Argument order is income then expense, which is the same order the parcel uses.
 	 */
-	public DayEntry(long timestamp, double longitude, double latitude) {
+	public DayEntry(long timestamp, double income, double expense) {
 		this.timestamp = timestamp;
-		this.longitude = longitude;
-		this.latitude = latitude;
+		this.income = income;
+		this.expense = expense;
 	}
 
 	public int getDayOfMonth() {
@@ -36,12 +36,12 @@ public class DayEntry implements Parcelable {
 		return String.valueOf(getDayOfMonth());
 	}
 
-	public String getLatitudeText() {
-		return NumberUtils.formatCurrency(latitude);
+	public String getExpenseText() {
+		return NumberUtils.formatCurrency(expense);
 	}
 
-	public String getLongitudeText() {
-		return NumberUtils.formatCurrency(longitude);
+	public String getIncomeText() {
+		return NumberUtils.formatCurrency(income);
 	}
 
 	public String getMonthYearText() {
@@ -68,10 +68,10 @@ public class DayEntry implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The read constructor must consume these fields in exactly this order: timestamp,
-		// longitude, latitude.
+		// income, expense.
 		dest.writeLong(timestamp);
-		dest.writeDouble(longitude);
-		dest.writeDouble(latitude);
+		dest.writeDouble(income);
+		dest.writeDouble(expense);
 	}
 
 	public static final Creator<DayEntry> CREATOR = new Creator<DayEntry>() {
@@ -88,8 +88,8 @@ public class DayEntry implements Parcelable {
 
 	protected DayEntry(Parcel in) {
 		timestamp = in.readLong();
-		longitude = in.readDouble();
-		latitude = in.readDouble();
+		income = in.readDouble();
+		expense = in.readDouble();
 	}
 
 }

@@ -11,11 +11,11 @@ import java.util.Date;
 import java.util.Objects;
 
 /**
- * Checklist item. Equality uses the name only.
+ * A topic. Equality uses the name only.
  */
 public class Item implements Parcelable {
     private String name;
-    private String note;
+    private String previousName;
     private byte status;
     private boolean flagged;
     private long timestamp;
@@ -52,8 +52,8 @@ public class Item implements Parcelable {
         return "_$_" + name + "_$_";
     }
 
-    public String getNote() {
-        return note;
+    public String getPreviousName() {
+        return previousName;
     }
 
     public String getName() {
@@ -71,8 +71,8 @@ public class Item implements Parcelable {
     }
 
     /**
-     * Status, flag, note and timestamp are ignored, so list lookups match the first item with the
-     * same name.
+     * Status, flag, previous name and timestamp are ignored, so list lookups match the first item
+     * with the same name.
      */
     @Override
     public boolean equals(Object o) {
@@ -88,9 +88,9 @@ public class Item implements Parcelable {
     }
 
     /**
-     * Only status 1 counts as completed.
+     * Only status 1 counts as a favorite.
      */
-    public boolean isCompleted() {
+    public boolean isFavorite() {
         return status == 1;
     }
 
@@ -98,8 +98,8 @@ public class Item implements Parcelable {
         this.flagged = flagged;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setPreviousName(String previousName) {
+        this.previousName = previousName;
     }
 
     public void setName(String name) {
@@ -112,8 +112,8 @@ public class Item implements Parcelable {
 
 
     /**
-     * Only name, status and timestamp are stored in the database, matching toContentValues(). note
-     * and flagged are left at their defaults.
+     * Only name, status and timestamp are stored in the database, matching toContentValues().
+     * previousName and flagged are left at their defaults.
      */
     public Item(Cursor cursor) {
         this();
@@ -141,7 +141,7 @@ public class Item implements Parcelable {
         dest.writeByte(this.status);
         dest.writeByte(this.flagged ? (byte) 1 : (byte) 0);
         dest.writeLong(this.timestamp);
-        dest.writeString(this.note);
+        dest.writeString(this.previousName);
     }
 
     protected Item(Parcel in) {
@@ -150,7 +150,7 @@ public class Item implements Parcelable {
         this.status = in.readByte();
         this.flagged = in.readByte() != 0;
         this.timestamp = in.readLong();
-        this.note = in.readString();
+        this.previousName = in.readString();
     }
 
     public static final Parcelable.Creator<Item> CREATOR = new Parcelable.Creator<Item>() {

@@ -57,7 +57,7 @@ public class Note implements Parcelable {
 		return favorite;
 	}
 
-	public boolean isTypeOne() {
+	public boolean isIncome() {
 		return type == 1;
 	}
 

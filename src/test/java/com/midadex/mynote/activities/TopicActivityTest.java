@@ -90,7 +90,7 @@ public class TopicActivityTest {
     private static List<String> stored() {
         List<String> names = new ArrayList<>();
         for (Item item : NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).getInactiveTopics()) {
-            names.add(item.getName() + (item.isCompleted() ? "*" : ""));
+            names.add(item.getName() + (item.isFavorite() ? "*" : ""));
         }
         names.sort(null);
         return names;
@@ -151,14 +151,14 @@ public class TopicActivityTest {
         TestSupport.idle();
         final Object[] errors = new Object[2];
         Item renamed = new Item("Beer");
-        renamed.setNote("Coffee");
+        renamed.setPreviousName("Coffee");
         loader.update(renamed, (data, error) -> errors[0] = error);
         loader.delete("Tea", (data, error) -> errors[1] = error);
         TestSupport.idle();
 
         assertTrue(errors[0] instanceof MyException);
         assertTrue(errors[1] instanceof MyException);
-        assertEquals("Coffee", renamed.getNote());
+        assertEquals("Coffee", renamed.getPreviousName());
         assertEquals(Arrays.asList("Beer", "Coffee", "Food", "Salary", "Shopping"), stored());
     }
 }
