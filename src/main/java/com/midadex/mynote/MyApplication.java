@@ -64,15 +64,15 @@ public class MyApplication extends Application {
         } catch (Exception ignored) {}
     }
 
-    public String getStoredName() {
+    public String getNumberFormat() {
         return PreferenceStore.getSetting().getNumberFormat();
     }
 
-    public String getStoredValue() {
+    public String getCurrencyFormat() {
         return PreferenceStore.getSetting().getCurrencyFormat();
     }
 
-    public String getStoredAccountName() {
+    public String getCurrencySymbol() {
         return PreferenceStore.getSetting().getCurrency().getSymbol();
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * context's resources.
      */
     private void applyLocale() {
-        String ln = PreferenceStore.loadSetting().getLanguage2();
+        String ln = PreferenceStore.loadSetting().getLanguage();
 
         Resources res = getResources();
         Configuration conf = res.getConfiguration();

@@ -39,7 +39,7 @@ public class AppSettings {
         return currency;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 

@@ -24,7 +24,7 @@ public class NumberUtils {
      * Uses the format key stored on the application instance.
      */
     public static String formatCurrency(double m){
-        return formatNumber(m, getAppInstance().getStoredName());
+        return formatNumber(m, getAppInstance().getNumberFormat());
     }
     /**
      * Zero returns "0" whatever the format. Leading and trailing non-digits are stripped, so the
@@ -50,25 +50,25 @@ public class NumberUtils {
      * $". The default case puts the symbol first: "$-1,234.50".
      */
     public static String formatCurrencyWithSymbol(double m){
-        String formattedValue =  formatNumber(m, getAppInstance().getStoredName());
-        String storedAccount = getAppInstance().getStoredAccountName();
-        String positivePrefix = "";
+        String formattedValue =  formatNumber(m, getAppInstance().getNumberFormat());
+        String currencySymbol = getAppInstance().getCurrencySymbol();
+        String signPrefix = "";
         if (m < 0) {
-            positivePrefix = "-";
+            signPrefix = "-";
         }
         String result = "";
-        switch (getAppInstance().getStoredValue()){
+        switch (getAppInstance().getCurrencyFormat()){
             case "-# $":
-                result = positivePrefix + formattedValue + " " + storedAccount;
+                result = signPrefix + formattedValue + " " + currencySymbol;
                 break;
             case "-#$":
-                result = positivePrefix + formattedValue + storedAccount;
+                result = signPrefix + formattedValue + currencySymbol;
                 break;
             case "-$#":
-                result = positivePrefix + storedAccount + formattedValue;
+                result = signPrefix + currencySymbol + formattedValue;
                 break;
             default:
-                result = storedAccount + positivePrefix +  formattedValue;
+                result = currencySymbol + signPrefix +  formattedValue;
                 break;
         }
         return result;

@@ -59,7 +59,7 @@ public class SettingsDrawerTest {
 
         pickDrawerItem(main, R.id.nav_language);
 
-        assertEquals("vi", PreferenceStore.loadSetting().getLanguage2());
+        assertEquals("vi", PreferenceStore.loadSetting().getLanguage());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
