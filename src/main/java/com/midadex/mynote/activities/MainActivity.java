@@ -42,7 +42,7 @@ import com.midadex.mynote.model.DateRange;
 import com.midadex.mynote.model.ListSection;
 import com.midadex.mynote.model.MonthSummary;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 import com.midadex.mynote.model.NoteWrapper;
 import com.midadex.mynote.model.PeriodSummary;
 import com.midadex.mynote.model.Record;
@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
     ImageView mIvExport;
 
     private int viewKind = VIEW_DAY;
-    // syncInfo holds the month shown in day view; month view uses its year.
-    private final Note2 filter = new Note2();
+    // dateRange holds the month shown in day view; month view uses its year.
+    private final NoteFilter filter = new NoteFilter();
 
     private final List<ListSection> dayItems = new ArrayList<>();
     private final List<AdWrapper> periodItems = new ArrayList<>();
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         filter.reset();
-        filter.setSyncInfo(DateUtils.getMonthRange(System.currentTimeMillis()));
+        filter.setDateRange(DateUtils.getMonthRange(System.currentTimeMillis()));
 
         moneyAdapter = new MoneyAdapter(this, dayItems, itemClickListener);
         moneyMonthAdapter = new MoneyMonthAdapter(this, periodItems, itemClickListener);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
     private void loadDayView() {
         mIvTransBefore.setVisibility(View.VISIBLE);
         mIvTransNext.setVisibility(View.VISIBLE);
-        mTvTransDate.setText(filter.getSyncInfo().getMonthLabel());
+        mTvTransDate.setText(filter.getDateRange().getMonthLabel());
         ExpenseService.getInstance(this).loadReport(filter, (ResultCallback<MonthSummary>) (summary, e) -> {
             // A result that arrives after the view was switched is dropped.
             if (viewKind != VIEW_DAY || isDestroyed()) {
@@ -248,11 +248,11 @@ public class MainActivity extends BaseActivity {
         final int visibility = shownKind == VIEW_MONTH ? View.VISIBLE : View.INVISIBLE;
         mIvTransBefore.setVisibility(visibility);
         mIvTransNext.setVisibility(visibility);
-        mTvTransDate.setText(shownKind == VIEW_MONTH ? filter.getSyncInfo().getYearString() : getString(R.string.all_years));
+        mTvTransDate.setText(shownKind == VIEW_MONTH ? filter.getDateRange().getYearString() : getString(R.string.all_years));
 
-        Note2 query = new Note2();
+        NoteFilter query = new NoteFilter();
         query.reset();
-        query.setSyncInfo(new DateRange(filter.getSyncInfo().getMonth(), filter.getSyncInfo().getYear(), -1, -1));
+        query.setDateRange(new DateRange(filter.getDateRange().getMonth(), filter.getDateRange().getYear(), -1, -1));
         query.setSortOrder(shownKind == VIEW_MONTH ? 1 : 3);
         ExpenseService.getInstance(this).loadSummary(query, (ResultCallback<PeriodSummary>) (summary, e) -> {
             if (viewKind != shownKind || isDestroyed()) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
      * Day view steps one month, month view one year (keeping the month).
      */
     private void stepPeriod(boolean next) {
-        DateRange range = filter.getSyncInfo();
+        DateRange range = filter.getDateRange();
         if (viewKind == VIEW_DAY) {
             if (next) {
                 range.moveToNextMonth();
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
      * view).
      */
     private void exportPdf() {
-        DateRange shown = filter.getSyncInfo();
+        DateRange shown = filter.getDateRange();
         DateRange range;
         if (viewKind == VIEW_DAY) {
             range = new DateRange(shown.getMonth(), shown.getYear(), shown.getStartMillis(), shown.getEndMillis());
@@ -305,9 +305,9 @@ public class MainActivity extends BaseActivity {
         } else {
             range = new DateRange(shown.getMonth(), shown.getYear(), -1, -1);
         }
-        Note2 query = new Note2();
+        NoteFilter query = new NoteFilter();
         query.reset();
-        query.setSyncInfo(range);
+        query.setDateRange(range);
 
         showProgress();
         ExpenseService.getInstance(this).exportPdf(query, (ResultCallback<File>) (file, e) -> {
@@ -331,13 +331,13 @@ public class MainActivity extends BaseActivity {
             Record record = (Record) data;
             if (viewKind == VIEW_MONTH) {
                 // A month row opens that month in day view.
-                filter.getSyncInfo().copyFrom(DateUtils.getMonthBounds(
+                filter.getDateRange().copyFrom(DateUtils.getMonthBounds(
                         DateUtils.getCalendarForMonth(record.getMonth(), record.getYear())));
                 showViewKind(VIEW_DAY);
             } else if (viewKind == VIEW_YEAR) {
                 // A year row opens the months of that year.
-                filter.getSyncInfo().copyFrom(DateUtils.getMonthBounds(
-                        DateUtils.getCalendarForMonth(filter.getSyncInfo().getMonth(), record.getYear())));
+                filter.getDateRange().copyFrom(DateUtils.getMonthBounds(
+                        DateUtils.getCalendarForMonth(filter.getDateRange().getMonth(), record.getYear())));
                 showViewKind(VIEW_MONTH);
             }
         }

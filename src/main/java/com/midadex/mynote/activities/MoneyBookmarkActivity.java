@@ -27,7 +27,7 @@ import com.midadex.mynote.callback.ResultCallback;
 import com.midadex.mynote.model.ListSection;
 import com.midadex.mynote.model.MonthSummary;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 import com.midadex.mynote.model.NoteWrapper;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MoneyBookmarkActivity extends BaseActivity {
     RecyclerView mRvMoney;
 
     private MoneyAdapter adapter;
-    private Note2 searchFilter = new Note2();
+    private NoteFilter searchFilter = new NoteFilter();
 
     private List<ListSection> items = new ArrayList<>();
     private Queue<UnifiedNativeAd> pendingAds = new LinkedList<>();
@@ -85,7 +85,7 @@ public class MoneyBookmarkActivity extends BaseActivity {
         // The filter is reset and its revision set before the first load, so the first query
         // already uses them.
         searchFilter.reset();
-        searchFilter.setRevision(1);
+        searchFilter.setFavorite(1);
         loadMoney();
         if (shouldShowNativeAd()) {
             loadAds();

@@ -18,7 +18,7 @@ import com.midadex.mynote.model.ListSection;
 import com.midadex.mynote.model.MonthSummary;
 import com.midadex.mynote.model.MonthlyStat;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 import com.midadex.mynote.model.PeriodSummary;
 import com.midadex.mynote.model.Record;
 import com.midadex.mynote.threading.TaskExecutor;
@@ -167,7 +167,7 @@ public class ExpenseService {
      * null. The returned position is the index of the section holding mQuery's reminder, or 0 when
      * none matches, which looks the same as a match in the first section.
      */
-    public static MonthSummary buildDetailReport(List<Note> rawNotes, Note2 mQuery) {
+    public static MonthSummary buildDetailReport(List<Note> rawNotes, NoteFilter mQuery) {
         long stime = System.currentTimeMillis();
         List<ListSection> sections = new ArrayList<>();
         ListMultimap notesV = LinkedListMultimap.create();
@@ -270,7 +270,7 @@ public class ExpenseService {
      * Builds a PDF of the queried notes. More than 1000 rows, a file error or a document error all
      * give a null file, which is reported as error code 4 with the 1000-row message.
      */
-    public void exportPdf(final Note2 query, final ResultCallback callback) {
+    public void exportPdf(final NoteFilter query, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, File>() {
             @Override
             public File doInBackground(Object... obj) {
@@ -281,8 +281,8 @@ public class ExpenseService {
                 }
                 try {
                     // The report's date range comes from the query's sync info, which must be set.
-                    long startMillis = query.getSyncInfo().getStartMillis();
-                    long endMillis = query.getSyncInfo().getEndMillis();
+                    long startMillis = query.getDateRange().getStartMillis();
+                    long endMillis = query.getDateRange().getEndMillis();
                     File file = PdfHelper.createTransactionReport(rawNotes, startMillis, endMillis);
                     return file;
                 } catch (FileNotFoundException e) {
@@ -308,7 +308,7 @@ public class ExpenseService {
         });
     }
 
-    public void loadReport(final Note2 query, final ResultCallback callback) {
+    public void loadReport(final NoteFilter query, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, MonthSummary>() {
             @Override
             public MonthSummary doInBackground(Object... obj) {
@@ -330,13 +330,13 @@ public class ExpenseService {
      * The sort order picks the grouping: 1 is per month of the sync-info year, 2 is per timestamp,
      * and any other value is per year.
      */
-    public void loadSummary(final Note2 query, final ResultCallback callback) {
+    public void loadSummary(final NoteFilter query, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, PeriodSummary>() {
             @Override
             public PeriodSummary doInBackground(Object... obj) {
                 if (query.getSortOrder() == 1) {
                     List<MonthlyStat> managerMoneyStatics = NoteDatabase.getInstance(context).queryMoneySummaries(query);
-                    final PeriodSummary report = buildMonthlySummary(query.getSyncInfo().getYear(), managerMoneyStatics);
+                    final PeriodSummary report = buildMonthlySummary(query.getDateRange().getYear(), managerMoneyStatics);
                     return report;
                 } else if (query.getSortOrder() == 2) {
                     List<MonthlyStat> managerMoneyStatics = NoteDatabase.getInstance(context).queryMoneySummaries(query);

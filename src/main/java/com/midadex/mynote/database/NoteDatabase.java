@@ -15,7 +15,7 @@ import com.midadex.mynote.model.ItemFilter;
 import com.midadex.mynote.model.Entry;
 import com.midadex.mynote.model.MonthlyStat;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 import com.midadex.mynote.model.Reminder;
 
 import java.util.ArrayList;
@@ -282,37 +282,37 @@ public class NoteDatabase extends SQLiteOpenHelper {
         return itemId;
     }
 
-    public List<MonthlyStat> queryMoneySummaries(Note2 filter) {
+    public List<MonthlyStat> queryMoneySummaries(NoteFilter filter) {
         String sql = "SELECT type, month, year, sum(amount) as amount FROM money";
         List<String> whereList = new ArrayList<>();
         List<String> args = new ArrayList<>();
         // Sort order 1 limits to one year, and 2 limits to a timestamp range where -1 leaves that
         // end open. Any other value adds no date filter.
         if (filter.getSortOrder() == 1) {
-            args.add(String.valueOf(filter.getSyncInfo().getYear()));
+            args.add(String.valueOf(filter.getDateRange().getYear()));
             whereList.add("year=?");
         }
 
         if (filter.getSortOrder() == 2) {
-            if (filter.getSyncInfo().getStartMillis() != -1) {
-                args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
+            if (filter.getDateRange().getStartMillis() != -1) {
+                args.add(String.valueOf(filter.getDateRange().getStartMillis()));
                 whereList.add("timestamp>=?");
             }
 
-            if (filter.getSyncInfo().getEndMillis() != -1) {
-                args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
+            if (filter.getDateRange().getEndMillis() != -1) {
+                args.add(String.valueOf(filter.getDateRange().getEndMillis()));
                 whereList.add("timestamp<=?");
             }
         }
 
-        // Kind filters the status column and color filters the type column, each skipped when -1.
-        if (filter.getKind() != -1) {
-            args.add(String.valueOf(filter.getKind()));
+        // Status and type are each skipped when -1.
+        if (filter.getStatus() != -1) {
+            args.add(String.valueOf(filter.getStatus()));
             whereList.add("status=?");
         }
 
-        if (filter.getColor() != -1) {
-            args.add(String.valueOf(filter.getColor()));
+        if (filter.getType() != -1) {
+            args.add(String.valueOf(filter.getType()));
             whereList.add("type=?");
         }
 
@@ -366,7 +366,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         return items;
     }
 
-    public List<Note> queryMoney(Note2 filter) {
+    public List<Note> queryMoney(NoteFilter filter) {
 
         long start = System.currentTimeMillis();
         String sql = "SELECT * FROM money";
@@ -382,29 +382,29 @@ public class NoteDatabase extends SQLiteOpenHelper {
             args.add(likeCondition);
         }
 
-        if (filter.getKind() != -1) {
-            args.add(String.valueOf(filter.getKind()));
+        if (filter.getStatus() != -1) {
+            args.add(String.valueOf(filter.getStatus()));
             whereList.add("status=?");
         }
 
-        if (filter.getColor() != -1) {
-            args.add(String.valueOf(filter.getColor()));
+        if (filter.getType() != -1) {
+            args.add(String.valueOf(filter.getType()));
             whereList.add("type=?");
         }
 
-        // Revision filters the favorite column, and -1 skips it.
-        if (filter.getRevision() != -1) {
-            args.add(String.valueOf(filter.getRevision()));
+        // Favorite -1 skips the favorite filter.
+        if (filter.getFavorite() != -1) {
+            args.add(String.valueOf(filter.getFavorite()));
             whereList.add("favorite=?");
         }
 
-        if (filter.getSyncInfo().getStartMillis() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
+        if (filter.getDateRange().getStartMillis() != -1) {
+            args.add(String.valueOf(filter.getDateRange().getStartMillis()));
             whereList.add("timestamp>=?");
         }
 
-        if (filter.getSyncInfo().getEndMillis() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
+        if (filter.getDateRange().getEndMillis() != -1) {
+            args.add(String.valueOf(filter.getDateRange().getEndMillis()));
             whereList.add("timestamp<=?");
         }
 
@@ -650,13 +650,13 @@ public class NoteDatabase extends SQLiteOpenHelper {
             }
         }
 
-        if (filter.getSyncInfo().getStartMillis() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getStartMillis()));
+        if (filter.getDateRange().getStartMillis() != -1) {
+            args.add(String.valueOf(filter.getDateRange().getStartMillis()));
             whereList.add("timestamp>=?");
         }
 
-        if (filter.getSyncInfo().getEndMillis() != -1) {
-            args.add(String.valueOf(filter.getSyncInfo().getEndMillis()));
+        if (filter.getDateRange().getEndMillis() != -1) {
+            args.add(String.valueOf(filter.getDateRange().getEndMillis()));
             whereList.add("timestamp<=?");
         }
 

@@ -16,7 +16,7 @@ public class Folder implements Parcelable {
     private List<Item> items;
     private int position;
     private int limit;
-    private DateRange syncInfo;
+    private DateRange dateRange;
 
     private byte mode;
     private int version;
@@ -27,7 +27,7 @@ public class Folder implements Parcelable {
 
     /**
      * A null source is ignored. items becomes a new list holding the same Item objects, and
-     * syncInfo is copied into this folder's own object, made here when it has none.
+     * dateRange is copied into this folder's own object, made here when it has none.
      */
     public void copyFrom(Folder other) {
         if (other==null) return;
@@ -41,11 +41,11 @@ public class Folder implements Parcelable {
         this.limit = other.getLimit();
         this.mode = other.getMode();
         this.status = other.getStatus();
-        if (other.getSyncInfo() != null) {
-            if (this.syncInfo == null) {
-                this.syncInfo = new DateRange();
+        if (other.getDateRange() != null) {
+            if (this.dateRange == null) {
+                this.dateRange = new DateRange();
             }
-            this.syncInfo.copyFrom(other.getSyncInfo());
+            this.dateRange.copyFrom(other.getDateRange());
         }
     }
 
@@ -73,13 +73,13 @@ public class Folder implements Parcelable {
         return items;
     }
 
-    public DateRange getSyncInfo() {
-        return syncInfo;
+    public DateRange getDateRange() {
+        return dateRange;
     }
 
     /**
-     * Unlike Note2.reset(), this always replaces syncInfo with a new DateRange and starts it at
-     * the current time. limit defaults to 100.
+     * Unlike NoteFilter.reset(), this always replaces dateRange with a new DateRange and starts it
+     * at the current time. limit defaults to 100.
      */
     public void reset() {
         title = "";
@@ -87,11 +87,11 @@ public class Folder implements Parcelable {
         items = new ArrayList<>();
         position = 0;
         limit = 100;
-        syncInfo = new DateRange();
+        dateRange = new DateRange();
         mode = 0;
         version = 0;
         status = 0;
-        syncInfo.setStart(System.currentTimeMillis());
+        dateRange.setStart(System.currentTimeMillis());
     }
 
     /**
@@ -153,7 +153,7 @@ public class Folder implements Parcelable {
         dest.writeTypedList(this.items);
         dest.writeInt(this.position);
         dest.writeInt(this.limit);
-        dest.writeParcelable(this.syncInfo, flags);
+        dest.writeParcelable(this.dateRange, flags);
         dest.writeByte(this.mode);
         dest.writeInt(this.version);
         dest.writeByte(this.status);
@@ -165,7 +165,7 @@ public class Folder implements Parcelable {
         this.items = in.createTypedArrayList(Item.CREATOR);
         this.position = in.readInt();
         this.limit = in.readInt();
-        this.syncInfo = in.readParcelable(DateRange.class.getClassLoader());
+        this.dateRange = in.readParcelable(DateRange.class.getClassLoader());
         this.mode = in.readByte();
         this.version = in.readInt();
         this.status = in.readByte();

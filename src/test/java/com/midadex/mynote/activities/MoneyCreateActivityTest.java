@@ -19,7 +19,7 @@ import com.midadex.mynote.R;
 import com.midadex.mynote.TestSupport;
 import com.midadex.mynote.database.NoteDatabase;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 import com.midadex.mynote.settings.PreferenceStore;
 import com.midadex.mynote.util.NumberUtils;
 
@@ -102,7 +102,7 @@ public class MoneyCreateActivityTest {
     }
 
     static List<Note> stored() {
-        Note2 all = new Note2();
+        NoteFilter all = new NoteFilter();
         all.reset();
         return NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).queryMoney(all);
     }

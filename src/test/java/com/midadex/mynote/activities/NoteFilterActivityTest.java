@@ -72,7 +72,7 @@ public class NoteFilterActivityTest {
         Folder back = shadowOf(filter).getResultIntent().getParcelableExtra("ext_data_transfer");
         assertEquals(2, back.getMode());
         assertEquals(0, back.getKind());
-        DateRange month = back.getSyncInfo();
+        DateRange month = back.getDateRange();
         assertEquals(6, month.getMonth());
         assertEquals(2023, month.getYear());
         assertEquals(DateUtils.getCalendarForMonth(6, 2023).getTimeInMillis(), month.getStartMillis());

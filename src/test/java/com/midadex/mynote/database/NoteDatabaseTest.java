@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.midadex.mynote.TestSupport;
 import com.midadex.mynote.model.Item;
 import com.midadex.mynote.model.Note;
-import com.midadex.mynote.model.Note2;
+import com.midadex.mynote.model.NoteFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class NoteDatabaseTest {
             note.setTimestamp(now - 60000L * (titles.length - i));
             database.insertMoney(note);
         }
-        Note2 filter = new Note2();
+        NoteFilter filter = new NoteFilter();
         filter.reset();
         filter.setTitle("tea");
 

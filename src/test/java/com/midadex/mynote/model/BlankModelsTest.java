@@ -17,15 +17,15 @@ public class BlankModelsTest {
         folder.reset();
         Folder folderCopy = new Folder();
         folderCopy.copyFrom(folder);
-        assertEquals(folder.getSyncInfo().getStartMillis(), folderCopy.getSyncInfo().getStartMillis());
+        assertEquals(folder.getDateRange().getStartMillis(), folderCopy.getDateRange().getStartMillis());
 
-        Note2 filter = new Note2();
+        NoteFilter filter = new NoteFilter();
         filter.reset();
-        Note2 filterCopy = new Note2();
+        NoteFilter filterCopy = new NoteFilter();
         filterCopy.copyFrom(filter);
-        assertEquals(filter.getSyncInfo().getStartMillis(), filterCopy.getSyncInfo().getStartMillis());
+        assertEquals(filter.getDateRange().getStartMillis(), filterCopy.getDateRange().getStartMillis());
 
-        assertFalse(new Note2().hasItems());
+        assertFalse(new NoteFilter().hasItems());
         assertFalse(new Reminder().hasUserData());
     }
 }

@@ -7,50 +7,50 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Note model passed between screens as a Parcelable. writeToParcel and the Parcel constructor must
- * read and write the fields in the same order, or every later field is read wrong.
+ * Filter for money notes, passed between screens as a Parcelable. writeToParcel and the Parcel
+ * constructor must read and write the fields in the same order, or every later field is read wrong.
  */
-public class Note2 implements Parcelable {
+public class NoteFilter implements Parcelable {
     private String title;
-    private int kind;
-    private int color;
+    private int status;
+    private int type;
     private List<Item> items;
     private int priority;
     private Note reminder;
     private int parentId;
     private int folderId;
-    private int revision;
+    private int favorite;
     private int sortOrder;
-    private DateRange syncInfo;
+    private DateRange dateRange;
 
-    public Note2(){
+    public NoteFilter(){
 
     }
 
-    public void setSyncInfo(DateRange dateRange) {
-        syncInfo = dateRange;
+    public void setDateRange(DateRange dateRange) {
+        this.dateRange = dateRange;
     }
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
      * A null source leaves this note unchanged. The items list is new, so adding or removing items
      * on one note does not touch the other, but the Item objects and the reminder are shared by
-     * reference. revision is not copied.
+     * reference. favorite is not copied.
      */
-    public void copyFrom(Note2 other) {
+    public void copyFrom(NoteFilter other) {
         if (other == null)
             return;
 
         title = other.getTitle();
-        kind = other.getKind();
-        color = other.getColor();
+        status = other.getStatus();
+        type = other.getType();
         sortOrder = other.getSortOrder();
         items = new ArrayList<>();
         items.addAll(other.getItems());
@@ -62,19 +62,19 @@ public class Note2 implements Parcelable {
         } else {
             reminder = null;
         }
-        // Sync info is copied into this note's own DateRange object, made here when reset() has
+        // dateRange is copied into this note's own DateRange object, made here when reset() has
         // not. When the source has none, this note keeps its current one.
-        if (other.getSyncInfo() != null) {
-            if (syncInfo == null) {
-                syncInfo = new DateRange();
+        if (other.getDateRange() != null) {
+            if (dateRange == null) {
+                dateRange = new DateRange();
             }
-            syncInfo.copyFrom(other.getSyncInfo());
+            dateRange.copyFrom(other.getDateRange());
         }
         sortOrder = other.getSortOrder();
     }
 
-    public int getRevision() {
-        return revision;
+    public int getFavorite() {
+        return favorite;
     }
 
     public String getTitle() {
@@ -97,7 +97,7 @@ public class Note2 implements Parcelable {
         return priority;
     }
 
-    public int getKind() { return kind; }
+    public int getStatus() { return status; }
 
     /**
      * Never returns null. When items is unset, a fresh empty list is returned but not stored, so
@@ -107,16 +107,16 @@ public class Note2 implements Parcelable {
         return items == null ? new ArrayList<>() : items;
     }
 
-    public DateRange getSyncInfo() {
-        return syncInfo;
+    public DateRange getDateRange() {
+        return dateRange;
     }
 
     public int getSortOrder() {
         return sortOrder;
     }
 
-    public int getColor() {
-        return color;
+    public int getType() {
+        return type;
     }
 
     public boolean hasItems() {
@@ -124,49 +124,49 @@ public class Note2 implements Parcelable {
     }
 
     /**
-     * Restores the defaults that isBlank() checks for: kind 1, color -1 and no items. An existing
-     * syncInfo object is kept and reset to now, and a new one is made only when none exists.
+     * Restores the defaults that isBlank() checks for: status 1, type -1 and no items. An existing
+     * dateRange object is kept and reset to now, and a new one is made only when none exists.
      */
     public void reset() {
         title = "";
-        kind = 1;
-        color = -1;
+        status = 1;
+        type = -1;
         priority = 1;
         items = new ArrayList<>();
         parentId = -1;
         folderId = -1;
         reminder = null;
-        if (syncInfo!=null){
-            syncInfo.resetToNow();
+        if (dateRange!=null){
+            dateRange.resetToNow();
         }
         else {
-            syncInfo = new DateRange();
+            dateRange = new DateRange();
         }
         sortOrder = 0;
-        revision = -1;
+        favorite = -1;
     }
 
     /**
      * Title, priority, reminder and parent are ignored. A null items list counts as no items.
      */
     public boolean isBlank() {
-        return kind == 1 && color == -1 && (items == null || items.size() == 0);
+        return status == 1 && type == -1 && (items == null || items.size() == 0);
     }
 
     /**
-     * Puts kind and color back to their reset() values and clears the list in place, so any holder
+     * Puts status and type back to their reset() values and clears the list in place, so any holder
      * of the same list also sees it empty.
      */
     public void clearItems() {
-        kind = 1;
-        color = -1;
+        status = 1;
+        type = -1;
         if (items != null) {
             items.clear();
         }
     }
 
-    public void setRevision(int revision) {
-        this.revision = revision;
+    public void setFavorite(int favorite) {
+        this.favorite = favorite;
     }
 
     public void setTitle(String title) {
@@ -177,8 +177,8 @@ public class Note2 implements Parcelable {
         this.reminder = reminder;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setItems(List<Item> items) {
@@ -193,41 +193,41 @@ public class Note2 implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
-        dest.writeInt(this.kind);
-        dest.writeInt(this.color);
+        dest.writeInt(this.status);
+        dest.writeInt(this.type);
         dest.writeInt(this.sortOrder);
         dest.writeTypedList(this.items);
         dest.writeInt(this.priority);
         dest.writeInt(this.parentId);
         dest.writeInt(this.folderId);
         dest.writeParcelable(this.reminder, flags);
-        dest.writeParcelable(this.syncInfo, flags);
-        dest.writeInt(this.revision);
+        dest.writeParcelable(this.dateRange, flags);
+        dest.writeInt(this.favorite);
     }
 
-    protected Note2(Parcel in) {
+    protected NoteFilter(Parcel in) {
         this.title = in.readString();
-        this.kind = in.readInt();
-        this.color = in.readInt();
+        this.status = in.readInt();
+        this.type = in.readInt();
         this.sortOrder = in.readInt();
         this.items = in.createTypedArrayList(Item.CREATOR);
         this.priority = in.readInt();
         this.parentId = in.readInt();
         this.folderId = in.readInt();
         this.reminder = in.readParcelable(Note.class.getClassLoader());
-        this.syncInfo = in.readParcelable(DateRange.class.getClassLoader());
-        this.revision = in.readInt();
+        this.dateRange = in.readParcelable(DateRange.class.getClassLoader());
+        this.favorite = in.readInt();
     }
 
-    public static final Parcelable.Creator<Note2> CREATOR = new Parcelable.Creator<Note2>() {
+    public static final Parcelable.Creator<NoteFilter> CREATOR = new Parcelable.Creator<NoteFilter>() {
         @Override
-        public Note2 createFromParcel(Parcel source) {
-            return new Note2(source);
+        public NoteFilter createFromParcel(Parcel source) {
+            return new NoteFilter(source);
         }
 
         @Override
-        public Note2[] newArray(int size) {
-            return new Note2[size];
+        public NoteFilter[] newArray(int size) {
+            return new NoteFilter[size];
         }
     };
 }
