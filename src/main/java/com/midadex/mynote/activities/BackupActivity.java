@@ -113,9 +113,9 @@ public class BackupActivity extends BaseActivity {
             } else {
                 // if you reach this place, it means there is no any file
                 // explorer app installed on your device
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setDataAndType(Uri.parse(FileUtils.getBackupFilePath()), "*/*");
-                startActivity(intent2);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setDataAndType(Uri.parse(FileUtils.getBackupFilePath()), "*/*");
+                startActivity(viewIntent);
             }
         }catch (Exception e){
         }
@@ -334,17 +334,16 @@ public class BackupActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data) ;
     }
 
-    private void uploadToGoogleDrive(DriveFileInfo googleDriveFileHolderModel) {
+    private void uploadToGoogleDrive(DriveFileInfo folder) {
 
-        Log.d(TAG, "googleDriveFileHolderModel= " + googleDriveFileHolderModel.getName());
+        Log.d(TAG, "folder= " + folder.getName());
 
         // Uploads the database file with the SQLite MIME type into the folder resolved above.
         driveService.uploadFile(FileUtils.getDatabaseFile(),
-                        DriveServiceHelper.sqliteMimeType, googleDriveFileHolderModel.getId())
+                        DriveServiceHelper.sqliteMimeType, folder.getId())
                 .addOnSuccessListener((result) -> {
                     mVGGoogleInfo.setVisibility(View.VISIBLE);
-                    String account = "File name is :" + result.getName();
-                    mTvGoogleFile.setText(account);
+                    mTvGoogleFile.setText("File name is :" + result.getName());
                     AppUtils.showStyledToast(this, getString(R.string.save_successfully));
                 })
                 .addOnCompleteListener(task -> {

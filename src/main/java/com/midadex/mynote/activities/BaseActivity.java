@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -135,13 +136,13 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // Keyed by simple class name, the same key recordNativeAdShown writes, so each subclass
         // has its own interval.
         String key = this.getClass().getSimpleName();
-        // hours to milliseconds
-        long hours = MyApplication.getRemoteConfig().getLong("hours_show_native_ads") * 3600000L;
+        long intervalMillis = MyApplication.getRemoteConfig().getLong("hours_show_native_ads")
+                * DateUtils.HOUR_IN_MILLIS;
         long lastShow = cachedManageAds.containsKey(key) ? cachedManageAds.get(key) : 0;
 
         Log.d("BaseActivity", "End:" + (System.currentTimeMillis() - start));
 
-        return (System.currentTimeMillis() - lastShow) > hours;
+        return (System.currentTimeMillis() - lastShow) > intervalMillis;
     }
 
     protected void loadInterstitialAd() {

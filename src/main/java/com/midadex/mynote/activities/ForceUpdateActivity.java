@@ -32,12 +32,12 @@ public class ForceUpdateActivity extends BaseActivity {
     @OnClick(R.id.tv_update)
     public void update() {
         String appPackageName = getPackageName();
-        String playStoreId = "hl=en";
+        String languageParam = "hl=en";
         // Opens the store listing in whatever app handles the link. NEW_TASK starts it in its own
         // task.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://play.google.com/store/apps/details?id="
-                        + appPackageName + "&" + playStoreId));
+                        + appPackageName + "&" + languageParam));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // This screen closes right after the launch, so coming back from the store does not return

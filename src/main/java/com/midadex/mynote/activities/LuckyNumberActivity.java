@@ -195,17 +195,15 @@ public class LuckyNumberActivity extends BaseActivity {
     // Runs off the UI thread: rolls random digits on each of the six slots, then stores the result
     private void generateNumbers() {
         try {
-            int num;
             for (int i = 1; i <= 6; i++) {
                 // The loop bound is drawn again on every pass, so the flicker count per slot
                 // varies. About 50 steps × 100 ms is roughly 5 s per slot, or 30 s for all six.
                 for (int j = 0; j < NumberUtils.randomInt(40, 60); j++) {
                     Thread.sleep(100);
-                    num = NumberUtils.randomInt(0, 9);
-                    // The lambda needs effectively final copies of the loop values.
+                    int digit = NumberUtils.randomInt(0, 9);
+                    // The lambda needs an effectively final copy of the loop index.
                     int finalI = i;
-                    int finalNum = num;
-                    runOnUiThread(() -> setNumberText(finalI, finalNum));
+                    runOnUiThread(() -> setNumberText(finalI, digit));
 
                 }
             }
@@ -297,7 +295,7 @@ public class LuckyNumberActivity extends BaseActivity {
             Canvas canvas = new Canvas(bm);
             v.draw(canvas);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextSize(dpToPx(12));
+            paint.setTextSize(spToPx(12));
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.BOLD));
@@ -321,7 +319,7 @@ public class LuckyNumberActivity extends BaseActivity {
      * The conversion uses the scaled-pixel unit, so the result follows the font scale too. For
      * example, 12 at density 2 and font scale 1 gives 24 px.
      */
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, getResources().getDisplayMetrics());
+    private int spToPx(float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 }

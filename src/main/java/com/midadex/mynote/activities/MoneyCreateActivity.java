@@ -160,7 +160,7 @@ public class MoneyCreateActivity extends BaseActivity implements View.OnClickLis
                 DialogUtils.showAlertDialog(this, getString(R.string.create_confirm_delete_money),
                         getString(R.string.delete), (dialog, which) ->
                                 ExpenseService.getInstance(this).deleteExpense(note,
-                                        (ResultCallback) (data, e) -> onFinished(e, R.string.deleted, R.string.delete_failed)),
+                                        (data, e) -> onFinished(e, R.string.deleted, R.string.delete_failed)),
                         getString(R.string.no_delete), (dialog, which) -> dialog.cancel());
                 break;
             default:

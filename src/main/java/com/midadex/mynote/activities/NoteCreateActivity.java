@@ -176,7 +176,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_delete:
                 DialogUtils.showAlertDialog(this, getString(R.string.create_confirm_delete_note),
                         getString(R.string.delete), (dialog, which) ->
-                                RecordService.getInstance(this).deleteRecord(reminder, (ResultCallback) (data, e) -> {
+                                RecordService.getInstance(this).deleteRecord(reminder, (data, e) -> {
                                     if (e == null) {
                                         NotificationScheduler.cancelNotification((int) reminder.getReminderId());
                                     }
@@ -213,7 +213,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
         }
 
         if (isUpdating) {
-            RecordService.getInstance(this).updateRecord(reminder, (ResultCallback) (data, e) -> {
+            RecordService.getInstance(this).updateRecord(reminder, (data, e) -> {
                 if (e == null) {
                     updateAlarm((int) reminder.getReminderId());
                 }
@@ -221,7 +221,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
             });
         } else {
             // insertRecord reports the new row id, which the alarm is keyed by.
-            RecordService.getInstance(this).insertRecord(reminder, (ResultCallback) (data, e) -> {
+            RecordService.getInstance(this).insertRecord(reminder, (data, e) -> {
                 if (e == null) {
                     updateAlarm(((Long) data).intValue());
                 }

@@ -107,12 +107,12 @@ public class NoteNotificationActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CountedCategory labelEvent) {
+    public void onMessageEvent(CountedCategory event) {
         int i = 0;
         for (Reminder reminder : notes
         ) {
-            if (labelEvent.getCategory().equals(reminder)) {
-                reminder.copyFrom(labelEvent.getCategory());
+            if (event.getCategory().equals(reminder)) {
+                reminder.copyFrom(event.getCategory());
                 adapter.notifyItemChanged(i);
                 break;
             }

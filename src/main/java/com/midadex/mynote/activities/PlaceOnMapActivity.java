@@ -96,8 +96,7 @@ public class PlaceOnMapActivity extends BaseActivity
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 // Get the user's selected place from the Intent.
-                Place place2 = Autocomplete.getPlaceFromIntent(data);
-                place = new SavedLocation(place2);
+                place = new SavedLocation(Autocomplete.getPlaceFromIntent(data));
 
                 // show location
                 mEdtAddress.setText(place.getAddress());

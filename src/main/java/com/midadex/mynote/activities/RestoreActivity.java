@@ -79,11 +79,11 @@ public class RestoreActivity extends BaseActivity {
      * Only the first folder named "Tinote" is used, and its files are listed. If no folder
      * matches, the chooser is not shown and the restore fails.
      */
-    private void onDriveFilesFound(List list) {
-        if (list.size() > 0) {
+    private void onDriveFoldersFound(List folders) {
+        if (folders.size() > 0) {
             driveRepository
-                    .listFiles(((DriveFileInfo) list.get(0)).getId())
-                    .addOnSuccessListener(list1 -> showFileChooser((List) list1))
+                    .listFiles(((DriveFileInfo) folders.get(0)).getId())
+                    .addOnSuccessListener(files -> showFileChooser(files))
                     .addOnFailureListener(e -> onGoogleFailure(e));
         } else {
             onDriveFailure(null);
@@ -194,7 +194,7 @@ public class RestoreActivity extends BaseActivity {
         // available.
         if (driveRepository != null) {
             driveRepository.listFolders("Tinote")
-                    .addOnSuccessListener(list -> onDriveFilesFound(list))
+                    .addOnSuccessListener(folders -> onDriveFoldersFound(folders))
                     .addOnFailureListener(exception -> onDriveFailure(exception));
         }
     }
@@ -228,9 +228,9 @@ public class RestoreActivity extends BaseActivity {
                 .requestEmail()
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
                 .build();
-        GoogleSignInClient mGoogleSignInClient =
+        GoogleSignInClient signInClient =
                 GoogleSignIn.getClient(this, gso);
-        startActivityForResult(mGoogleSignInClient.getSignInIntent(),
+        startActivityForResult(signInClient.getSignInIntent(),
                 11);
     }
 

@@ -78,7 +78,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if (bottomSheet == null) {
                         View bottomSheetView = LayoutInflater.from(context).inflate(R.layout.view_action_topic, null);
-                        favoriteIcon = (ImageView) bottomSheetView.findViewById(R.id.iv_favorite);
+                        favoriteIcon = bottomSheetView.findViewById(R.id.iv_favorite);
                         bottomSheetView.findViewById(R.id.vg_favorite).setOnClickListener(TopicActivity.this);
                         bottomSheetView.findViewById(R.id.vg_edit).setOnClickListener(TopicActivity.this);
                         bottomSheetView.findViewById(R.id.vg_delete).setOnClickListener(TopicActivity.this);
@@ -136,7 +136,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
 
         if (topicDialog == null) {
             View topicView = LayoutInflater.from(context).inflate(R.layout.view_add_topic, null);
-            nameEditText = (EditText) topicView.findViewById(R.id.edt_name);
+            nameEditText = topicView.findViewById(R.id.edt_name);
 
             String title = getString(this.isUpdating ? R.string.update : R.string.create);
             topicDialog = DialogUtils.createAlertDialogWithView(context, title, new DialogInterface.OnClickListener() {
@@ -310,9 +310,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                 topics.addAll(normalList);
 
                 for (Item selectedItem : selectedItems) {
-                    for (Item normalItem : topics) {
-                        if (selectedItem.equals(normalItem)) {
-                            normalItem.setFlagged(true);
+                    for (Item topic : topics) {
+                        if (selectedItem.equals(topic)) {
+                            topic.setFlagged(true);
                             break;
                         }
                     }
@@ -372,8 +372,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
             case R.id.action_remove_all_selected:
                 // Only rows currently in topics are unflagged. In the favorite view, flags on
                 // hidden rows stay set.
-                for (Item item1 : topics) {
-                    item1.setFlagged(false);
+                for (Item topic : topics) {
+                    topic.setFlagged(false);
                 }
                 topicAdapter.notifyDataSetChanged();
                 break;
@@ -381,9 +381,9 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
             case R.id.action_favorite:
                 // Rebuilds the visible list in allTopics order.
                 topics.clear();
-                for (Item item1 : allTopics) {
-                    if (item1.isFavorite()) {
-                        topics.add(item1);
+                for (Item topic : allTopics) {
+                    if (topic.isFavorite()) {
+                        topics.add(topic);
                     }
                 }
                 topicAdapter.notifyDataSetChanged();

@@ -75,8 +75,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
     public long insertTopic(Item item) {
         ensureDatabaseOpen();
-        long itemId = database.insert("topic", null, item.toContentValues());
-        return itemId;
+        return database.insert("topic", null, item.toContentValues());
     }
 
     public Boolean insertTopics(List<Item> items) {
@@ -109,11 +108,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         return result;
     }
 
-    public int deleteTopic(String topicId) {
+    public int deleteTopic(String topicName) {
         ensureDatabaseOpen();
-        int itemId =
-            database.delete("topic", "name = ?", new String[] { String.valueOf(topicId) });
-        return itemId;
+        return database.delete("topic", "name = ?", new String[] { String.valueOf(topicName) });
     }
 
     public List<Item> getInactiveTopics() {
@@ -124,21 +121,20 @@ public class NoteDatabase extends SQLiteOpenHelper {
     /**
      * The row is matched by getPreviousName() when it is non-null, otherwise by getName().
      */
-    public int updateTopic(Item Item) {
+    public int updateTopic(Item topic) {
         ensureDatabaseOpen();
 
         String topicName = null;
-        if (Item.getPreviousName() != null) {
-            topicName = Item.getPreviousName();
+        if (topic.getPreviousName() != null) {
+            topicName = topic.getPreviousName();
         } else {
-            topicName = Item.getName();
+            topicName = topic.getName();
         }
-        int itemId = database.update("topic", Item.toContentValues(), "name = ?",
+        return database.update("topic", topic.toContentValues(), "name = ?",
             new String[] { String.valueOf(topicName) });
-        return itemId;
     }
 
-    public List<Item> queryTopics(String filter, short status, int page, int offset) {
+    public List<Item> queryTopics(String filter, short status, int page, int pageSize) {
         String sql = "SELECT * FROM topic";
         List<String> whereList = new ArrayList<>();
         List<String> args = new ArrayList<>();
@@ -163,12 +159,11 @@ public class NoteDatabase extends SQLiteOpenHelper {
         }
 
         // LIMIT and OFFSET arguments go last because their placeholders follow the WHERE ones and
-        // binding is positional. The parameter named offset is the page size, e.g. page 2, offset
-        // 20 gives LIMIT 20 OFFSET 40.
-        if (page != -1 && offset != -1) {
+        // binding is positional, e.g. page 2, pageSize 20 gives LIMIT 20 OFFSET 40.
+        if (page != -1 && pageSize != -1) {
             sql += " LIMIT ?  OFFSET ? ";
-            args.add(String.valueOf(offset));
-            args.add(String.valueOf(page * offset));
+            args.add(String.valueOf(pageSize));
+            args.add(String.valueOf(page * pageSize));
         }
         ensureDatabaseOpen();
         Cursor cursor = null;
@@ -178,8 +173,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Item Item = new Item(cursor);
-                    items.add(Item);
+                    items.add(new Item(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -213,8 +207,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        Item Item = new Item(cursor);
-                        items.add(Item);
+                        items.add(new Item(cursor));
                     } while (cursor.moveToNext());
                 }
 
@@ -265,21 +258,18 @@ public class NoteDatabase extends SQLiteOpenHelper {
      */
     public long insertMoney(Note note) {
         ensureDatabaseOpen();
-        long id = database.insert("money", null, note.toContentValues());
-        return id;
+        return database.insert("money", null, note.toContentValues());
     }
 
     public int updateMoney(Note note) {
         ensureDatabaseOpen();
-        int id = database.update("money", note.toContentValues(), "id = ?",
+        return database.update("money", note.toContentValues(), "id = ?",
             new String[] { String.valueOf(note.getNoteId()) });
-        return id;
     }
 
     public int deleteMoney(long id) {
         ensureDatabaseOpen();
-        int itemId = database.delete("money", "id = ?", new String[] { String.valueOf(id) });
-        return itemId;
+        return database.delete("money", "id = ?", new String[] { String.valueOf(id) });
     }
 
     public List<MonthlyStat> queryMoneySummaries(NoteFilter filter) {
@@ -318,15 +308,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
         if (filter.getItems().size() > 0) {
             List<String> topicWheres = new ArrayList<>();
-            for (Item Item : filter.getItems()) {
-                String value = "%" + Item.wrapWithMarkers(Item.getName()) + "%";
+            for (Item topic : filter.getItems()) {
+                String value = "%" + Item.wrapWithMarkers(topic.getName()) + "%";
                 topicWheres.add("topics LIKE ?");
                 args.add(value);
             }
             // The topic conditions are OR-ed inside parentheses so they act as one term of the AND
             // list. A row matches if its topics text contains any of the wrapped names.
-            String topicWhereJoin = "(" + TextUtils.join(" or ", topicWheres) + ")";
-            whereList.add(topicWhereJoin);
+            whereList.add("(" + TextUtils.join(" or ", topicWheres) + ")");
         }
 
         if (whereList.size() > 0) {
@@ -334,14 +323,14 @@ public class NoteDatabase extends SQLiteOpenHelper {
                 + TextUtils.join(" AND ", whereList);
         }
 
-        String orderBy = " GROUP BY year, month,type";
+        String groupBy = " GROUP BY year, month,type";
 
         // Sort order 3 totals per year and type, so the month column of each row comes from an
         // arbitrary grouped row.
         if (filter.getSortOrder() == 3) {
-            orderBy = " GROUP BY year,type";
+            groupBy = " GROUP BY year,type";
         }
-        sql += orderBy;
+        sql += groupBy;
 
         ensureDatabaseOpen();
         Cursor cursor = null;
@@ -351,8 +340,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    MonthlyStat Item = new MonthlyStat(cursor);
-                    items.add(Item);
+                    items.add(new MonthlyStat(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -410,13 +398,12 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
         if (filter.getItems().size() > 0) {
             List<String> topicWheres = new ArrayList<>();
-            for (Item Item : filter.getItems()) {
-                String value = "%" + Item.wrapWithMarkers(Item.getName()) + "%";
+            for (Item topic : filter.getItems()) {
+                String value = "%" + Item.wrapWithMarkers(topic.getName()) + "%";
                 topicWheres.add("topics LIKE ?");
                 args.add(value);
             }
-            String topicWhereJoin = "(" + TextUtils.join(" or ", topicWheres) + ")";
-            whereList.add(topicWhereJoin);
+            whereList.add("(" + TextUtils.join(" or ", topicWheres) + ")");
         }
 
         String orderBy;
@@ -457,8 +444,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Note Item = new Note(cursor);
-                    items.add(Item);
+                    items.add(new Note(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -536,8 +522,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Reminder Item = new Reminder(cursor);
-                    items.add(Item);
+                    items.add(new Reminder(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -565,8 +550,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Reminder Item = new Reminder(cursor);
-                    items.add(Item);
+                    items.add(new Reminder(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -590,21 +574,18 @@ public class NoteDatabase extends SQLiteOpenHelper {
      */
     public long insertNote(Reminder item) {
         ensureDatabaseOpen();
-        long id = database.insert("note", null, item.toContentValues());
-        return id;
+        return database.insert("note", null, item.toContentValues());
     }
 
     public int updateNote(Reminder item) {
         ensureDatabaseOpen();
-        int id = database.update("note", item.toContentValues(), "id = ?",
+        return database.update("note", item.toContentValues(), "id = ?",
             new String[] { String.valueOf(item.getReminderId()) });
-        return id;
     }
 
     public int deleteNote(long id) {
         ensureDatabaseOpen();
-        int itemId = database.delete("note", "id = ?", new String[] { String.valueOf(id) });
-        return itemId;
+        return database.delete("note", "id = ?", new String[] { String.valueOf(id) });
     }
 
     public Reminder getNoteById(long id) {
@@ -662,13 +643,12 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
         if (filter.getItems().size() > 0) {
             List<String> topicWheres = new ArrayList<>();
-            for (Item Item : filter.getItems()) {
-                String value = "%" + Item.wrapWithMarkers(Item.getName()) + "%";
+            for (Item topic : filter.getItems()) {
+                String value = "%" + Item.wrapWithMarkers(topic.getName()) + "%";
                 topicWheres.add("topics LIKE ?");
                 args.add(value);
             }
-            String topicWhereJoin = "(" + TextUtils.join(" or ", topicWheres) + ")";
-            whereList.add(topicWhereJoin);
+            whereList.add("(" + TextUtils.join(" or ", topicWheres) + ")");
         }
 
         if (whereList.size() > 0) {
@@ -699,8 +679,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Reminder Item = new Reminder(cursor);
-                    items.add(Item);
+                    items.add(new Reminder(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -745,9 +724,8 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
     public int updateSpreadsheet(Entry spreadsheet) {
         ensureDatabaseOpen();
-        int id = database.update("spreadsheet", spreadsheet.toContentValues(), "id = ?",
+        return database.update("spreadsheet", spreadsheet.toContentValues(), "id = ?",
                 new String[] { String.valueOf(spreadsheet.getId()) });
-        return id;
     }
 
     /**
@@ -755,15 +733,12 @@ public class NoteDatabase extends SQLiteOpenHelper {
      */
     public long insertSpreadsheet(Entry spreadsheet) {
         ensureDatabaseOpen();
-        long id = database.insert("spreadsheet", null, spreadsheet.toContentValues());
-        return id;
+        return database.insert("spreadsheet", null, spreadsheet.toContentValues());
     }
 
     public int deleteSpreadsheet(long id) {
         ensureDatabaseOpen();
-        int itemId =
-            database.delete("spreadsheet", "id = ?", new String[] { String.valueOf(id) });
-        return itemId;
+        return database.delete("spreadsheet", "id = ?", new String[] { String.valueOf(id) });
     }
 
     public List<Entry> querySpreadsheets(ItemFilter filter) {
@@ -811,8 +786,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Entry Item = new Entry(cursor);
-                    items.add(Item);
+                    items.add(new Entry(cursor));
                 } while (cursor.moveToNext());
             }
 
