@@ -16,7 +16,7 @@ public class MoneyMonthAdapter$AdsViewHolder_ViewBinding implements Unbinder {
   public MoneyMonthAdapter$AdsViewHolder_ViewBinding(MoneyMonthAdapter.AdsViewHolder target,
       View source) {
     target.mViewContainer = Utils.findRequiredView(source, R.id.container_template_native_ads, "field 'mViewContainer'");
-    target.mTvNativeAds = Utils.findRequiredViewAsType(source, R.id.template_native_ads, "field 'mTvNativeAds'", TemplateView.class);
+    target.mNativeAds = Utils.findRequiredViewAsType(source, R.id.template_native_ads, "field 'mNativeAds'", TemplateView.class);
   }
 
   @Override

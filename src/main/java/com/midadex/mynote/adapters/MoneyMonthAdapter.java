@@ -49,13 +49,13 @@ public class MoneyMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try {
-            AdWrapper AdWrapper = items.get(position);
+            AdWrapper adWrapper = items.get(position);
             if (getItemViewType(position) == 0) {
                 NormalViewHolder normalHolder = (NormalViewHolder) holder;
                 // The nested manager and child adapter are rebuilt on every bind so the inner list
                 // matches this wrapper. The listener is passed down to the child rows.
                 normalHolder.mRvChildMoneyMonth.setLayoutManager(new NestedRecyclerLinearLayoutManager(context));
-                ChildMoneyMonthAdapter adapter = new ChildMoneyMonthAdapter(context, AdWrapper.getItems(), listener);
+                ChildMoneyMonthAdapter adapter = new ChildMoneyMonthAdapter(context, adWrapper.getItems(), listener);
                 normalHolder.mRvChildMoneyMonth.setAdapter(adapter);
             } else {
                 MoneyMonthAdapter.AdsViewHolder nativeViewHolder = (MoneyMonthAdapter.AdsViewHolder) holder;
@@ -63,8 +63,8 @@ public class MoneyMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // its style from the context.
                 NativeTemplateStyle nativeTemplateStyle = new
                         NativeTemplateStyle.Builder().build();
-                nativeViewHolder.mTvNativeAds.setStyles(nativeTemplateStyle);
-                nativeViewHolder.mTvNativeAds.setNativeAd(AdWrapper.getNativeAd());
+                nativeViewHolder.mNativeAds.setStyles(nativeTemplateStyle);
+                nativeViewHolder.mNativeAds.setNativeAd(adWrapper.getNativeAd());
             }
         } catch (Exception e) {
             // Exceptions are printed and swallowed, leaving the row as it was.
@@ -100,7 +100,7 @@ public class MoneyMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.container_template_native_ads)
         View mViewContainer;
         @BindView(R.id.template_native_ads)
-        TemplateView mTvNativeAds;
+        TemplateView mNativeAds;
 
         AdsViewHolder(View itemView) {
             super(itemView);

@@ -142,8 +142,8 @@ public class ExpenseService {
         for (Long timestamp : (Set<Long>) monthlyStats.keySet()) {
             double income = 0;
             double expense = 0;
-            Collection<MonthlyStat> yearlyStats = (Collection<MonthlyStat>) monthlyStats.get(timestamp);
-            for (MonthlyStat stat : yearlyStats) {
+            Collection<MonthlyStat> groupStats = (Collection<MonthlyStat>) monthlyStats.get(timestamp);
+            for (MonthlyStat stat : groupStats) {
                 month = stat.getMonth();
                 year = stat.getYear();
                 // Selected when the group's month and year match today's.
@@ -163,16 +163,16 @@ public class ExpenseService {
     }
 
     /**
-     * Groups notes by date into list sections, with per-day and overall totals. mQuery must not be
-     * null. The returned position is the index of the section holding mQuery's reminder, or 0 when
+     * Groups notes by date into list sections, with per-day and overall totals. query must not be
+     * null. The returned position is the index of the section holding query's reminder, or 0 when
      * none matches, which looks the same as a match in the first section.
      */
-    public static MonthSummary buildDetailReport(List<Note> rawNotes, NoteFilter mQuery) {
+    public static MonthSummary buildDetailReport(List<Note> rawNotes, NoteFilter query) {
         long stime = System.currentTimeMillis();
         List<ListSection> sections = new ArrayList<>();
-        ListMultimap notesV = LinkedListMultimap.create();
+        ListMultimap notesByDay = LinkedListMultimap.create();
         for (Note note : rawNotes) {
-            notesV.put(note.getDayStart(), note);
+            notesByDay.put(note.getDayStart(), note);
         }
         double totalIncomes = 0;
         double totalExpenses = 0;
@@ -180,10 +180,10 @@ public class ExpenseService {
         int current = 0;
         // Sections follow the key-set order, and current counts in that same order, so position
         // lines up with the index into sections.
-        for (Long day : (Set<Long>) notesV.keySet()) {
+        for (Long day : (Set<Long>) notesByDay.keySet()) {
             double incomes = 0;
             double expenses = 0;
-            Collection<Note> notes = (Collection<Note>) notesV.get(day);
+            Collection<Note> notes = (Collection<Note>) notesByDay.get(day);
             for (Note note : notes) {
                 if (note.getType() == 1) {
                     incomes += note.getAmount();
@@ -193,7 +193,7 @@ public class ExpenseService {
                     totalExpenses += note.getAmount();
                 }
                 // Index of the section that holds the queried note
-                if (mQuery.getReminder() != null && mQuery.getReminder().equals(note)) {
+                if (query.getReminder() != null && query.getReminder().equals(note)) {
                     position = current;
                 }
             }
@@ -280,11 +280,10 @@ public class ExpenseService {
                     return null;
                 }
                 try {
-                    // The report's date range comes from the query's sync info, which must be set.
+                    // The report's date range comes from the query's date range, which must be set.
                     long startMillis = query.getDateRange().getStartMillis();
                     long endMillis = query.getDateRange().getEndMillis();
-                    File file = PdfHelper.createTransactionReport(rawNotes, startMillis, endMillis);
-                    return file;
+                    return PdfHelper.createTransactionReport(rawNotes, startMillis, endMillis);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (DocumentException e) {
@@ -327,25 +326,22 @@ public class ExpenseService {
     }
 
     /**
-     * The sort order picks the grouping: 1 is per month of the sync-info year, 2 is per timestamp,
-     * and any other value is per year.
+     * The sort order picks the grouping: 1 is per month of the date range's year, 2 is per
+     * timestamp, and any other value is per year.
      */
     public void loadSummary(final NoteFilter query, final ResultCallback callback) {
         TaskExecutor.getInstance(context).execute(new TaskExecutor.BackgroundTask<Object, PeriodSummary>() {
             @Override
             public PeriodSummary doInBackground(Object... obj) {
                 if (query.getSortOrder() == 1) {
-                    List<MonthlyStat> managerMoneyStatics = NoteDatabase.getInstance(context).queryMoneySummaries(query);
-                    final PeriodSummary report = buildMonthlySummary(query.getDateRange().getYear(), managerMoneyStatics);
-                    return report;
+                    List<MonthlyStat> stats = NoteDatabase.getInstance(context).queryMoneySummaries(query);
+                    return buildMonthlySummary(query.getDateRange().getYear(), stats);
                 } else if (query.getSortOrder() == 2) {
-                    List<MonthlyStat> managerMoneyStatics = NoteDatabase.getInstance(context).queryMoneySummaries(query);
-                    final PeriodSummary report = summarizeByMonth(managerMoneyStatics);
-                    return report;
+                    List<MonthlyStat> stats = NoteDatabase.getInstance(context).queryMoneySummaries(query);
+                    return summarizeByMonth(stats);
                 } else {
-                    List<MonthlyStat> managerMoneyStatics = NoteDatabase.getInstance(context).queryMoneySummaries(query);
-                    final PeriodSummary report = summarizeByYear(managerMoneyStatics);
-                    return report;
+                    List<MonthlyStat> stats = NoteDatabase.getInstance(context).queryMoneySummaries(query);
+                    return summarizeByYear(stats);
                 }
             }
 

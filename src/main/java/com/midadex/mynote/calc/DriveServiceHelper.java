@@ -94,16 +94,16 @@ public class DriveServiceHelper {
                     driveFileInfo.fillFrom(result.getFiles().get(0));
                 } else {
                     Log.d("DriveServiceHelper", "createFolderIfNotExist: not found");
-                    List<String> root;
+                    List<String> parents;
                     // A null parent puts the new folder in the root of My Drive, which Drive
                     // addresses as "root".
                     if  (parent == null) {
-                        root = Collections.singletonList("root");
+                        parents = Collections.singletonList("root");
                     } else {
-                        root = Collections.singletonList(parent);
+                        parents = Collections.singletonList(parent);
                     }
                     File folderMetadata = new File()
-                            .setParents(root)
+                            .setParents(parents)
                             .setMimeType(folderMimeType)
                             .setName(name);
 
@@ -131,7 +131,6 @@ public class DriveServiceHelper {
         return Tasks.call(executor, new Callable<Boolean>() {
             @Override
             public Boolean call() throws IOException {
-                List<DriveFileInfo> result = new ArrayList<>();
                 FileList fileList = drive.files().list()
                         .setQ("mimeType = '" + folderMimeType + "' and name = '" + escapeQueryValue(name) + "' ")
                         .setSpaces("drive")
@@ -152,9 +151,7 @@ public class DriveServiceHelper {
         return Tasks.call(executor, new Callable<Void>() {
             @Override
             public Void call() throws IOException {
-                java.io.File targetFile = file;
-
-                try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     drive.files().get(fileId).executeMediaAndDownloadTo(fos);
                 }
                 return null;
@@ -217,18 +214,18 @@ public class DriveServiceHelper {
         return Tasks.call(executor, new Callable<DriveFileInfo>() {
             @Override
             public DriveFileInfo call() throws IOException {
-                List<String> root;
+                List<String> parents;
                 if  (parent == null) {
-                    root = Collections.singletonList("root");
+                    parents = Collections.singletonList("root");
                 } else {
-                    root = Collections.singletonList(parent);
+                    parents = Collections.singletonList(parent);
                 }
                 // Prefixes the upload day as eight digits: day, month, then year. Drive allows
                 // duplicate names, so uploads of the same file on the same day create separate
                 // files.
                 String fileName = DateUtils.formatDate(new Date(), "ddMMyyyy") + "_" + file.getName();
                 File metadata = new File()
-                        .setParents(root)
+                        .setParents(parents)
                         .setMimeType(mimetype)
                         .setName(fileName);
                 FileContent uploadContent = new FileContent(mimetype, file);

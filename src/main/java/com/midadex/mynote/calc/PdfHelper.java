@@ -64,9 +64,9 @@ public class PdfHelper {
         String pdfPath = FileUtils.getAppExternalPath() + File.separator +  "Tinote";
         File pdfDir = new File(pdfPath);
         pdfDir.mkdirs();
-        File noteFile = new File(pdfDir, "trans.pdf");
+        File pdfFile = new File(pdfDir, "trans.pdf");
         Document doc = new Document();
-        PdfWriter.getInstance(doc, new FileOutputStream(noteFile));
+        PdfWriter.getInstance(doc, new FileOutputStream(pdfFile));
         doc.open();
 
         double income = 0;
@@ -105,9 +105,9 @@ public class PdfHelper {
         }
         String duration = "( " + DateUtils.formatDateMillis(startDateMillis, dateTimeFormat) + "  -  " + DateUtils.formatDateMillis(endDateMillis, dateTimeFormat) + " )" + "\n---------------------o0o---------------------\n\n";
 
-        Paragraph durationParagrah = new Paragraph(duration, fontNumber);
-        durationParagrah.setAlignment(Element.ALIGN_CENTER);
-        doc.add(durationParagrah);
+        Paragraph durationParagraph = new Paragraph(duration, fontNumber);
+        durationParagraph.setAlignment(Element.ALIGN_CENTER);
+        doc.add(durationParagraph);
 
         String incHeader = getContext().getString(R.string.income) + ":  " + NumberUtils.formatCurrencyWithSymbol(income);
         String outcomeHeader = getContext().getString(R.string.expense) + ":  " + NumberUtils.formatCurrencyWithSymbol(outcome);
@@ -161,8 +161,8 @@ public class PdfHelper {
         // close.
         doc.addCreationDate();
         doc.close();
-        Log.d("PdfHelper", "getPath:" + noteFile.getPath());
-        return noteFile;
+        Log.d("PdfHelper", "getPath:" + pdfFile.getPath());
+        return pdfFile;
     }
 
     public static void openPdf(Context context, File file) {

@@ -18,7 +18,7 @@ public class HttpHelper {
      * every exception is caught.
      */
     public static String fetchStoreVersion() {
-        String decodedContent = "";
+        String versionText = "";
         try {
             Connection connection = Jsoup.connect(System.getProperty("mynote.store_url", "https://play.google.com/store/apps/details?id=com.midadex.mynote&hl=en"));
             connection.timeout(20000);
@@ -28,14 +28,14 @@ public class HttpHelper {
 
             // The selector matches elements by their position in the page markup, so a markup
             // change yields other text or an empty string.
-            decodedContent = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
+            versionText = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
 
         }catch (IOException e){
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return decodedContent != null ? decodedContent.trim() : "";
+        return versionText != null ? versionText.trim() : "";
     }
 
     /**
@@ -55,8 +55,7 @@ public class HttpHelper {
         Request request = requestBuilder.build();
         try {
             String result = client.newCall(request).execute().body().string();
-            String str = result.trim();
-            return str;
+            return result.trim();
         } catch (IOException e){
             e.printStackTrace();
             return null;

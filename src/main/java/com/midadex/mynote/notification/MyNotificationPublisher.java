@@ -43,11 +43,11 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 
         // Missing extras default to id 0 and to posting, not skipping.
         int notificationId = intent.getIntExtra(ID_EXTRA, 0);
-        boolean isKipNotify = intent.getBooleanExtra(SKIP_NOTIFY_EXTRA, false);
+        boolean isSkipNotify = intent.getBooleanExtra(SKIP_NOTIFY_EXTRA, false);
         String title = intent.getStringExtra(TITLE_EXTRA);
         String content = intent.getStringExtra(CONTENT_EXTRA);
-        Log.d("MyNotificationPublisher", "isKipNotify:" + isKipNotify);
-        if (!isKipNotify) {
+        Log.d("MyNotificationPublisher", "isSkipNotify:" + isSkipNotify);
+        if (!isSkipNotify) {
             if (notificationManager != null) {
                 notificationManager.notify(notificationId, notification);
             }

@@ -45,7 +45,6 @@ public class NotificationScheduler {
     }
 
     public static Notification buildNotification(Context context, int noteId, String title, String content) {
-        Notification notification;
         Intent mainIntent = new Intent(context, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.putExtra(MyNotificationPublisher.NOTE_ID_EXTRA, noteId);
@@ -65,8 +64,7 @@ public class NotificationScheduler {
         builder.setContentIntent(mainPendingIntent);
         builder.setAutoCancel(true);
         builder.setChannelId("notes_channel_2020");
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**

@@ -31,7 +31,7 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
                 Log.d("SelectorReceiver", "appName:" + appName);
                 // Report text holds the fixed version label, the device name, the Android ID and
                 // the chosen app's label.
-                String sb = "Android version:2.2" +
+                String message = "Android version:2.2" +
                         " DeviceName:" + AppUtils.getDeviceName() +
                         " DeviceId:" + AppUtils.getAndroidId(context) +
                         " - Share type:" + appName;
@@ -42,7 +42,7 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
                 MyApplication.logEvent("share", eventBundle);
 
                 SlackNotifier notifier = SlackNotifier.getInstance(context);
-                notifier.sendMessage(sb);
+                notifier.sendMessage(message);
             }catch (Exception e) {
                 e.printStackTrace();
             }

@@ -150,9 +150,9 @@ public class PreferenceStore {
      * Edits the cached map and writes it whole, which keeps the cache and the stored copy in step.
      * A duplicate name overwrites the earlier date.
      */
-    public static void putManageAd(String accountName, long date) {
+    public static void putManageAd(String screenName, long date) {
         HashMap<String, Long> manageAds = getCachedManageAds();
-        manageAds.put(accountName, date);
+        manageAds.put(screenName, date);
         setManageAds(manageAds);
     }
 

@@ -26,9 +26,9 @@ public class Calculator {
     /**
      * The equation passed back is always the delocalized and trimmed text, not the caller's input.
      */
-    public void evaluate(String localizeExpression, ResultListener resultListener) {
+    public void evaluate(String localizedExpression, ResultListener resultListener) {
         // map localized digits and operators back to plain ones
-        String expression = symbols.delocalize(localizeExpression);
+        String expression = symbols.delocalize(localizedExpression);
 
         // drop trailing operators
         while (expression.length() > 0 && "+-/*".indexOf(expression.charAt(expression.length() - 1)) != -1) {

@@ -2,6 +2,7 @@ package com.midadex.mynote.calc.parser;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import com.midadex.mynote.R;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 public class LocaleSymbols {
     private final Map<String, String> symbolMap = new HashMap<>();
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LocaleSymbols(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
 
