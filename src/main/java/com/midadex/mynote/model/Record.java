@@ -67,7 +67,7 @@ public class Record {
 	 * ascending set, timestamps 5000 and 2000 give 3000, which becomes 1.
 	 */
 	public static Comparator<Record> timestampComparator(boolean ascending) {
-		return (Comparator<Record>) (Record o1, Record o2) -> {
+		return (Record o1, Record o2) -> {
 			long comparableTimestamp;
 			if (ascending) {
 				comparableTimestamp = o1.getTimestamp() - o2.getTimestamp();

@@ -143,13 +143,13 @@ public class Reminder implements Parcelable, Cloneable {
 	}
 
 	// Copies every declared field of the given reminder into this one via reflection
-	public void copyFrom(Reminder courseInfo) {
+	public void copyFrom(Reminder other) {
 		Reminder clsInstance;
 		try {
-			clsInstance = courseInfo.getClass().newInstance();
-			for (Field field : courseInfo.getClass().getDeclaredFields()) {
+			clsInstance = other.getClass().newInstance();
+			for (Field field : other.getClass().getDeclaredFields()) {
 				field.setAccessible(true);
-				field.set(this, field.get(courseInfo));
+				field.set(this, field.get(other));
 			}
 		} catch (Exception e) {
 		}

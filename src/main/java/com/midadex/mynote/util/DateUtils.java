@@ -146,7 +146,7 @@ public class DateUtils {
         Date date = new Date();
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
-            date = (Date) dateFormat.parse(dateString);
+            date = dateFormat.parse(dateString);
         } catch (Exception e) {
             Log.e("parse date", " " + e.getMessage());
         }
@@ -190,12 +190,12 @@ public class DateUtils {
     /**
      * The locale follows the language setting. A failed format returns "".
      */
-    public static String formatDate(Date dateStart, String format) {
+    public static String formatDate(Date date, String format) {
         String value = "";
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format, (PreferenceStore.getSetting().isVietnamese()) ? new Locale("vi", "VN") : Locale.US);
-            value = sdf.format(dateStart);
+            value = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,36 +249,35 @@ public class DateUtils {
      * Starts from the current time, so every field must be set. The range's month is always 1.
      */
     public static DateRange getYearBounds(final int year) {
-        final Calendar calenderStart = Calendar.getInstance();
-        calenderStart.set(Calendar.YEAR, year);
-        calenderStart.set(Calendar.MONTH, 0);
-        calenderStart.set(Calendar.DAY_OF_MONTH, 1);
-        calenderStart.set(Calendar.HOUR_OF_DAY, 0);
-        calenderStart.set(Calendar.MINUTE, 0);
-        calenderStart.set(Calendar.SECOND, 0);
-        calenderStart.set(Calendar.MILLISECOND, 0);
-        long yearStart = calenderStart.getTimeInMillis();
+        final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long yearStart = calendar.getTimeInMillis();
 
-        // Month 11 is December, since Calendar months start at 0.
-        calenderStart.set(Calendar.MONTH, 11);
-        calenderStart.set(Calendar.DAY_OF_MONTH, 31);
-        calenderStart.set(Calendar.HOUR_OF_DAY, 23);
-        calenderStart.set(Calendar.MINUTE, 59);
-        calenderStart.set(Calendar.SECOND, 59);
-        calenderStart.set(Calendar.MILLISECOND, 0);
-        long yearEnd = calenderStart.getTimeInMillis();
+        calendar.set(Calendar.MONTH, Calendar.DECEMBER);
+        calendar.set(Calendar.DAY_OF_MONTH, 31);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long yearEnd = calendar.getTimeInMillis();
 
         return new DateRange(1, year, yearStart, yearEnd);
     }
 
     /**
-     * dateStart is parsed with dateFormat and reformatted with dateEnd. A parse failure formats
-     * the current time, because parseDate never throws.
+     * dateString is parsed with inputFormat and reformatted with outputFormat. A parse failure
+     * formats the current time, because parseDate never throws.
      */
-    public static String convertDateFormat(String dateStart, String dateFormat, String dateEnd) {
+    public static String convertDateFormat(String dateString, String inputFormat, String outputFormat) {
         String value = "";
         try {
-            value = formatDate(parseDate(dateStart, dateFormat), dateEnd);
+            value = formatDate(parseDate(dateString, inputFormat), outputFormat);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,8 +45,7 @@ public class DialogUtils {
         builder.setPositiveButton(okString, okListener);
         builder.setNegativeButton(cancelString, cancelListener);
         builder.setView(contentView);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 
@@ -55,8 +54,7 @@ public class DialogUtils {
         builder.setTitle(messageText);
         builder.setPositiveButton(okString, okListener);
         builder.setNegativeButton(cancelString, cancelListener);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
@@ -69,8 +67,7 @@ public class DialogUtils {
         builder.setMessage(messageText);
         builder.setPositiveButton(okString, okListener);
         builder.setNegativeButton(cancelString, cancelListener);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.NavigableMap;
 import java.util.Random;
@@ -123,8 +122,6 @@ public class NumberUtils {
      * a plain decimal. Example: "1234567.89" gives "1,234,567.89".
      */
     public static String formatNumberString(String m) {
-        Date today = new Date();
-        String output = new String();
         String decimalstr = "";
         long beforeDecimal = 0;
         Log.d("NumberUtils", "value 0:" + m);
@@ -147,7 +144,6 @@ public class NumberUtils {
         }
 
         // Between -1 and 0 the integer part is 0 and carries no sign, so the minus is put back.
-        output = (beforeDecimal == 0 && bigDecimal.signum() < 0 ? "-" : "") + formatter.format(beforeDecimal) + decimalstr;
-        return output;
+        return (beforeDecimal == 0 && bigDecimal.signum() < 0 ? "-" : "") + formatter.format(beforeDecimal) + decimalstr;
     }
 }

@@ -47,6 +47,6 @@ public class PermissionUtils {
     }
 
     public static boolean needsRuntimePermission() {
-        return Build.VERSION.SDK_INT > 22 /*LOLLIPOP_MR1*/;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 }
