@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Job 22: a NoteData with its NoteTag list parses from bytes. */
+/** A NoteData with its NoteTag list parses from bytes. */
 public class NoteDataTest {
 
     /** Field number to value, in NoteData's numbering; 13 is one tag's bytes. */

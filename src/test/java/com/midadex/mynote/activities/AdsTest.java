@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 19: ad requests go to the ad stand-in, which fills none; the intervals follow remote config. */
+/** Ad requests go to the ad stand-in, which fills none; the intervals follow remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final long HOUR = 3600000L;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 14: backup to a device file, share it, open its folder, delete it. */
+/** Backup to a device file, share it, open its folder, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** Job 16: backup to Google Drive, restore from it, delete it (local Drive server, sign-in stand-in). */
+/** Backup to Google Drive, restore from it, delete it (local Drive server, sign-in stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
     private static final String FOLDERS = "mimeType = 'application/vnd.google-apps.folder' and name = 'Tinote' ";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Calendar;
 
-/** Jobs 1, 2 and 4: the main screen's day, month and year views, its arrows and the PDF export. */
+/** The main screen's day, month and year views, its arrows and the PDF export. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

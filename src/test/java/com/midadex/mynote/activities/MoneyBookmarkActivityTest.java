@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the drawer opens the bookmarked transactions; the search finds one by a word inside its title. */
+/** The drawer opens the bookmarked transactions; the search finds one by a word inside its title. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyBookmarkActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: add a transaction from MainActivity's FAB, edit and delete it from its row. */
+/** Add a transaction from MainActivity's FAB, edit and delete it from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyCreateActivityTest {
     static final List<ActivityController<?>> started = new ArrayList<>();

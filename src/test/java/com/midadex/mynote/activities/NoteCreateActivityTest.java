@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 6: a note with a reminder is saved, its alarm fires and opens it; edit and delete. */
+/** A note with a reminder is saved, its alarm fires and opens it; edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteCreateActivityTest {
     private static final long HOUR = 3600000L;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the note filter edits the Folder a host gives it and gives it back. */
+/** The note filter edits the Folder a host gives it and gives it back. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteFilterActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the due reminders list marks them read and the drawer's due count follows. */
+/** The due reminders list marks them read and the drawer's due count follows. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteNotificationActivityTest {
     private static final long MINUTE = 60000L;

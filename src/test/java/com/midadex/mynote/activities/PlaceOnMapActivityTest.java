@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 11: the place picker as the create screen opens it. */
+/** The place picker as the create screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceOnMapActivityTest.GeocoderAt.class)
 public class PlaceOnMapActivityTest {

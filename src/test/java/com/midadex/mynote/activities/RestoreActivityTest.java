@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 15: restore from the fixed backup path and from a picked document. */
+/** Restore from the fixed backup path and from a picked document. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreActivityTest {
 

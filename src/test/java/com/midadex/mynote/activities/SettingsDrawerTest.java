@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 17: the drawer's language and currency settings. */
+/** The drawer's language and currency settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDrawerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 18: install report, share report and the store version check of MainActivity's start. */
+/** Install report, share report and the store version check of MainActivity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartReportsTest {
     private static final String[] PROPERTIES = {"mynote.install_webhook", "mynote.log_webhook", "mynote.store_url"};

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the topic screen as the create screens open it, and the topic table behind it. */
+/** The topic screen as the create screens open it, and the topic table behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the web page screen loads the URL it is given. */
+/** The web page screen loads the URL it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

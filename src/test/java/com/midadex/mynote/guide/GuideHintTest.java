@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import kotlin.Unit;
 
-/** Job 21: a guide hint over a root, anchored to a view; its two actions dismiss it. */
+/** A guide hint over a root, anchored to a view; its two actions dismiss it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideHintTest {
     private final int[] clicks = new int[2];

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The note filters (jobs 2, 9) and a reminder (job 6) made with no arguments copy and answer without a null. */
+/** The note filters and a reminder made with no arguments copy and answer without a null. */
 @RunWith(RobolectricTestRunner.class)
 public class BlankModelsTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.GregorianCalendar;
 
-/** Job 2: the day view's arrows step the month across a year's end both ways. */
+/** The day view's arrows step the month across a year's end both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class DateRangeTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6's rule: the reminder's text and notify time follow its value and unit. */
+/** The reminder's text and notify time follow its value and unit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

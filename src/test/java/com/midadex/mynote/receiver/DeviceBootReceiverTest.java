@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 8: after boot every upcoming reminder is scheduled again. */
+/** After boot every upcoming reminder is scheduled again. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBootReceiverTest {
     private static final long HOUR = 3600000L;

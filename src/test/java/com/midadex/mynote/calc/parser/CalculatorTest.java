@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13's typed values in a locale with its own digits, decimal separator and operator signs. */
+/** Typed spreadsheet values in a locale with its own digits, decimal separator and operator signs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ar")
 public class CalculatorTest {
