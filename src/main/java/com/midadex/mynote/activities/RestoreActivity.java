@@ -307,7 +307,7 @@ public class RestoreActivity extends BaseActivity {
     }
 
     public void openFilePicker() {
-        // Any MIME type is accepted. The returned file is checked by FileService.restoreDatabase, under
+        // Any MIME type is accepted. The returned file goes to FileService.restoreDatabase, under
         // request code 12.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
